@@ -1,0 +1,72 @@
+package com.zennolor.ac;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.zennolor.ac.widget.SimpleViewPagerIndicator;
+
+public class PhotoFullDisplay extends FragmentActivity{
+    FragmentManager fm;
+    int pos;
+	private ViewPager creditPager;
+	private MyAdapter mAdapter;
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.photofulldisplay);
+		fm=getSupportFragmentManager();
+		// The position arrives as a decimal string. If it is absent or not numeric, parseInt
+		// throws NumberFormatException.
+		pos= Integer.parseInt(getIntent().getStringExtra("pos"));
+		mAdapter = new  MyAdapter(fm, this);
+		creditPager=(ViewPager) findViewById(R.id.pager_card);
+		creditPager.setAdapter(mAdapter);
+		SimpleViewPagerIndicator indicator = (SimpleViewPagerIndicator) findViewById(R.id.page_indicator);
+		indicator.setViewPager(creditPager);
+		indicator.notifyDataSetChanged();
+		// This runs after the adapter is set. ViewPager clamps a value beyond the last page to
+		// page 3.
+		creditPager.setCurrentItem(pos);
+
+	}
+	public static class MyAdapter extends FragmentStatePagerAdapter {
+
+		Context context;
+
+		public MyAdapter(FragmentManager fm, Context con) {
+			super(fm);
+			context = con;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			 // The second argument is always 1 here.
+			 PhotoDisplay_Fragment frag = PhotoDisplay_Fragment.newInstance(position,1);
+			Log.d("photo_pager","position.."+position);
+			return frag;
+		}
+
+		@Override
+		public int getCount() {
+			// There are four pages, so only positions 0 to 3 are ever requested. Images 05 and 06
+			// are not reachable in this viewer.
+			return 4;
+		}
+
+	}
+	@Override
+	protected void onResume() { 
+		super.onResume();
+	}
+}
