@@ -1,6 +1,7 @@
 package com.zennolor.ac;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,9 +53,9 @@ public class FeatureDisplay extends MenuActivity{
 	 */
 	private void setVoiceControl(){
 		image.setImageResource(R.drawable.icon_wifi_ready);
-		text.setText("Control your air in more ways with Panasonic Air Conditioning\u2019s market leading connectivity; " +
+		text.setText(Html.fromHtml("Control your air in more ways with Panasonic Air Conditioning\u2019s market leading connectivity; " +
 				"either Wi-Fi control through Comfort Cloud App or Voice control with Google Assistant or Amazon Alexa device.<br><br>" +
-				"*Additional WLAN Adaptor (CZ-TACG1) and Voice Control device required.");
+				"*Additional WLAN Adaptor (CZ-TACG1) and Voice Control device required."));
 		title.setText("Wi-fi Control and/or Voice Control*");
 		
 	}
@@ -64,10 +65,10 @@ public class FeatureDisplay extends MenuActivity{
 	 */
 	private void setNanoeX(){
 		image.setImageResource(R.drawable.icon_nanoex);
-		text.setText("Panasonic\u2019s nanoe\u2122X stand-alone air purifying system is designed to deliver clean and healthy air to Australian homes. It also can be operated independently of cooling or heating mode, and can be controlled by using Panasonic Comfort Cloud app.*" +
+		text.setText(Html.fromHtml("Panasonic\u2019s nanoe\u2122X stand-alone air purifying system is designed to deliver clean and healthy air to Australian homes. It also can be operated independently of cooling or heating mode, and can be controlled by using Panasonic Comfort Cloud app.*" +
 				"<br><br>This nanoe\u2122X technology is approved by Sensitive Choice, a community service program that aims to educate people about the importance of managing their asthma and allergies." +
 				"<br><br>" +
-				"*Additional WLAN Adaptor (CZ-TACG1) required.");
+				"*Additional WLAN Adaptor (CZ-TACG1) required."));
 		title.setText("Nanoe\u2122X Stand-alone Air Purification System");
 		
 	}

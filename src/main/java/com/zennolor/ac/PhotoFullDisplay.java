@@ -36,7 +36,7 @@ public class PhotoFullDisplay extends FragmentActivity{
 		indicator.setViewPager(creditPager);
 		indicator.notifyDataSetChanged();
 		// This runs after the adapter is set. ViewPager clamps a value beyond the last page to
-		// page 3.
+		// page 5.
 		creditPager.setCurrentItem(pos);
 
 	}
@@ -59,9 +59,8 @@ public class PhotoFullDisplay extends FragmentActivity{
 
 		@Override
 		public int getCount() {
-			// There are four pages, so only positions 0 to 3 are ever requested. Images 05 and 06
-			// are not reachable in this viewer.
-			return 4;
+			// One page for each of the gallery's six images.
+			return 6;
 		}
 
 	}

@@ -40,7 +40,6 @@ public class PhotosDisplay extends Activity implements ViewSwitcher.ViewFactory,
 	private ArrayList<Integer> ImagesArray = new ArrayList<Integer>();
 	private int NUM_PAGES = 0;
 	private SimpleGestureFilter detector;
-	private int imageNum;
 	private ImageView mBtnBack;
 
 	@Override
@@ -151,7 +150,7 @@ public class PhotosDisplay extends Activity implements ViewSwitcher.ViewFactory,
 				PhotoFullDisplay.class);
 		// The position is sent as a string because PhotoFullDisplay reads it with getStringExtra
 		// and parses it.
-		intent.putExtra("pos", ""+imageNum);
+		intent.putExtra("pos", ""+mPager.getCurrentItem());
 		startActivity(intent);
 	}
 

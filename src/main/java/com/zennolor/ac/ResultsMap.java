@@ -243,6 +243,13 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
     }
 
 
+    // Hands the answer on to permissionUtils, which calls back the methods below.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     public void PermissionGranted(int request_code) {
         Log.d(TAG, "PermissionGranted() called with: request_code = [" + request_code + "]");

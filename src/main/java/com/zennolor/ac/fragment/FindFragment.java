@@ -298,7 +298,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                     if(isPostCode)
                         showNoResultFound();
                     else
-                        showDialog(true, type == 0 ? "postcode" : "suburb");
+                        showDialog(false, type == 0 ? "postcode" : "suburb");
                 } else {
                     // In postcode mode every non-empty result opens the result list, whatever the
                     // row count, and the typed text is used as the postcode.
@@ -402,8 +402,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
     }
 
     /**
-     * dismiss true gives "Please enter a ..." and false gives "The ... was not found!". Every
-     * caller here passes true.
+     * dismiss true gives "Please enter a ..." and false gives "The ... was not found!".
      */
     private void showDialog(final Boolean dismiss, String queryText) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
@@ -458,8 +457,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                 return true;
             }
         } else if (fragment instanceof DidYouMeanFragment) {
-            // Unlike the retailer branch, removing the suggestion list here still ends in
-            // returning false, so the press is reported as not consumed.
+            // As in the retailer branch, removing the suggestion list consumes the press.
             if (mDidYouMeanFragment.onBackPressed()) {
                 return true;
             } else {
@@ -472,6 +470,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                     transaction.commit();
                     mDidYouMeanFragment = null;
                 }
+                return true;
             }
         }
         return false;

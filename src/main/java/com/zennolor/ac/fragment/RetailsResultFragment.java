@@ -151,12 +151,11 @@ public class RetailsResultFragment extends Fragment {
                     myVector.add(new ListItem(c.getInt(c.getColumnIndex("ZID")), c.getString(c.getColumnIndex("ZCOMPANY")), c.getString(c.getColumnIndex("ZSUBURB"))));
                 }
                 // Moves rows whose file_name matches origin_suburb (ignoring case) ahead of
-                // non-matching neighbours by adjacent swaps. j starts at 1, so the first row keeps
-                // its place. Repeating the pass size times lets a match at the end travel up to
-                // position 1.
+                // non-matching neighbours by adjacent swaps. Repeating the pass size times lets a
+                // match at the end travel up to the first row.
                 if (!TextUtils.isEmpty(origin_suburb)) {
                     for (int i = 0; i < myVector.size(); i++) {
-                        for (int j = 1; j < myVector.size() - 1; j++) {
+                        for (int j = 0; j < myVector.size() - 1; j++) {
                             if (!origin_suburb.equalsIgnoreCase(myVector.get(j).file_name)) {
                                 if (origin_suburb.equalsIgnoreCase(myVector.get(j + 1).file_name)) {
                                     ListItem temp = myVector.get(j);
@@ -220,7 +219,7 @@ public class RetailsResultFragment extends Fragment {
                     // added retailers are reordered too.
                     if (!TextUtils.isEmpty(origin_suburb)) {
                         for (int i = 0; i < myResultsVector.size(); i++) {
-                            for (int j = 1; j < myResultsVector.size() - 1; j++) {
+                            for (int j = 0; j < myResultsVector.size() - 1; j++) {
                                 if (!origin_suburb.equalsIgnoreCase(myResultsVector.get(j).file_name)) {
                                     if (origin_suburb.equalsIgnoreCase(myResultsVector.get(j + 1).file_name)) {
                                         ListItem temp = myResultsVector.get(j);
@@ -331,7 +330,7 @@ public class RetailsResultFragment extends Fragment {
      * Clearing mResultsMapFragment means the next tap adds a fragment without removing one first.
      */
     public boolean onBackPressed() {
-        Fragment currentFrag = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_feature);
+        Fragment currentFrag = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_retail);
         if (currentFrag != null) {
             if (currentFrag instanceof ResultsMapFragment) {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager()

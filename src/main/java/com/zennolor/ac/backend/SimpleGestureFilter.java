@@ -1,0 +1,64 @@
+package com.zennolor.ac.backend;
+
+import android.app.Activity;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Turns the touch events an activity hands it into swipes and double taps.
+ */
+public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener {
+	public static final int SWIPE_UP = 1;
+	public static final int SWIPE_DOWN = 2;
+	public static final int SWIPE_LEFT = 3;
+	public static final int SWIPE_RIGHT = 4;
+
+	private static final int SWIPE_MIN_DISTANCE = 100;
+	private static final int SWIPE_MIN_VELOCITY = 100;
+
+	private final GestureDetector detector;
+	private final SimpleGestureListener listener;
+
+	public SimpleGestureFilter(Activity context, SimpleGestureListener listener) {
+		this.detector = new GestureDetector(context, this);
+		this.listener = listener;
+	}
+
+	public void onTouchEvent(MotionEvent event) {
+		detector.onTouchEvent(event);
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		// Android leaves e1 null when the gesture's first event was not seen.
+		if (e1 == null) {
+			return false;
+		}
+		float dx = e2.getX() - e1.getX();
+		float dy = e2.getY() - e1.getY();
+		if (Math.abs(dx) > Math.abs(dy)) {
+			if (Math.abs(dx) < SWIPE_MIN_DISTANCE || Math.abs(velocityX) < SWIPE_MIN_VELOCITY) {
+				return false;
+			}
+			listener.onSwipe(dx > 0 ? SWIPE_RIGHT : SWIPE_LEFT);
+		} else {
+			if (Math.abs(dy) < SWIPE_MIN_DISTANCE || Math.abs(velocityY) < SWIPE_MIN_VELOCITY) {
+				return false;
+			}
+			listener.onSwipe(dy > 0 ? SWIPE_DOWN : SWIPE_UP);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onDoubleTap(MotionEvent e) {
+		listener.onDoubleTap();
+		return true;
+	}
+
+	public interface SimpleGestureListener {
+		void onSwipe(int direction);
+
+		void onDoubleTap();
+	}
+}

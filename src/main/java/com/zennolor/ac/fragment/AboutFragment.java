@@ -1,0 +1,72 @@
+package com.zennolor.ac.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zennolor.ac.About;
+import com.zennolor.ac.R;
+
+/**
+ * The about tab: the About screen's about, legal and credits dialogs, and customer care opened
+ * over the tab in content_frame_about.
+ */
+public class AboutFragment extends Fragment {
+
+    CustomerCareFragment mCustomerCareFragment;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.about, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        view.findViewById(R.id.button_about_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                About.showAbout(getActivity());
+            }
+        });
+        view.findViewById(R.id.button_about_care).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                if (mCustomerCareFragment != null) {
+                    ft.remove(mCustomerCareFragment);
+                }
+                mCustomerCareFragment = new CustomerCareFragment();
+                ft.add(R.id.content_frame_about, mCustomerCareFragment).commit();
+            }
+        });
+        view.findViewById(R.id.button_about_legal).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                About.showLegal(getActivity());
+            }
+        });
+        view.findViewById(R.id.button_about_credits).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                About.showCredits(getActivity());
+            }
+        });
+    }
+
+    /**
+     * Closes customer care when it is open and returns true; otherwise returns false.
+     */
+    public boolean onBackPressed() {
+        if (mCustomerCareFragment == null) {
+            return false;
+        }
+        getActivity().getSupportFragmentManager().beginTransaction().remove(mCustomerCareFragment).commit();
+        mCustomerCareFragment = null;
+        return true;
+    }
+}
