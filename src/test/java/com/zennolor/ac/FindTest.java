@@ -1,5 +1,6 @@
 package com.zennolor.ac;
 
+import static com.zennolor.ac.Ui.answerPermissions;
 import static com.zennolor.ac.Ui.dialogMessage;
 import static com.zennolor.ac.Ui.holder;
 import static com.zennolor.ac.Ui.idle;
@@ -204,11 +205,21 @@ public class FindTest {
     }
 
     @Test
-    public void noKnownLocationSaysSo() {
+    public void noLocationSaysSo() {
+        String noLocation = "Couldn't get the location. Make sure location is enabled on the device";
+        FindFragment find = find(R.id.where_retail_button);
+        // Opening the screen asked for the location permission; the user refuses it, then taps
+        // the button, which asks again, and refuses again.
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        tap(find.getView().findViewById(R.id.use_current_lct));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals(noLocation, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
         grant(Manifest.permission.ACCESS_COARSE_LOCATION);
-        tap(find(R.id.where_retail_button).getView().findViewById(R.id.use_current_lct));
-        assertEquals("Couldn't get the location. Make sure location is enabled on the device",
-                ShadowToast.getTextOfLatestToast());
+        tap(find.getView().findViewById(R.id.use_current_lct));
+        assertEquals(noLocation, ShadowToast.getTextOfLatestToast());
         assertNull(frame(R.id.content_frame_find_result));
     }
 
@@ -251,10 +262,9 @@ public class FindTest {
 
         tap(page.getView().findViewById(R.id.map_phone_text));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        // Android refuses; it would explain the next time, so the refusal is not permanent.
+        // The user refuses; Android would explain the next time, so the refusal is not permanent.
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED);
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:03 5550 7003", dial.getDataString());

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,6 +56,18 @@ final class Ui {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
         return intent;
+    }
+
+    /** Answers Android's last permission request for each permission it names, as a user would. */
+    static void answerPermissions(Activity activity, int answer) {
+        String[] names = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] answers = new int[names.length];
+        Arrays.fill(answers, answer);
+        shadowOf(activity).receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(names),
+                Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, answers));
+        idle();
     }
 
     static String dialogMessage() {
