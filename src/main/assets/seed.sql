@@ -28,7 +28,7 @@ INSERT INTO ZRETAILERS VALUES (12, 0, 'Lonsdale Living', '60 Lonsdale Street', '
 INSERT INTO ZRETAILERS VALUES (13, 0, 'Richmond Air', '400 Bridge Road', '', 'Richmond', '3121', '03 5550 2001', '03 5550 2901', NULL, -37.8190, 144.9980);
 INSERT INTO ZRETAILERS VALUES (14, 0, 'Cremorne Climate', '20 Cremorne Street', '', 'Cremorne', '3121', '03 5550 2002', NULL, NULL, -37.8285, 144.9935);
 INSERT INTO ZRETAILERS VALUES (15, 0, 'Burnley Breeze', '3 Madden Grove', '', 'Burnley', '3121', '03 5550 2003', NULL, NULL, -37.8275, 145.0075);
-INSERT INTO ZRETAILERS VALUES (16, 0, 'Chapel Comfort', '500 Chapel Street', '', 'South Yarra', '3141', '03 5550 3001', NULL, NULL, -37.8400, 144.9950);
+INSERT INTO ZRETAILERS VALUES (16, 0, 'Chapel Comfort', '500 Chapel Street', '', 'Prahran', '3141', '03 5550 3001', NULL, NULL, -37.8400, 144.9950);
 INSERT INTO ZRETAILERS VALUES (17, 0, 'Toorak Road Electrical', '100 Toorak Road', '', 'South Yarra', '3141', '03 5550 3002', NULL, NULL, -37.8390, 144.9900);
 INSERT INTO ZRETAILERS VALUES (18, 0, 'Southbank Split Systems', '1 Southgate Avenue', '', 'Southbank', '3006', '03 5550 4001', NULL, NULL, -37.8240, 144.9660);
 INSERT INTO ZRETAILERS VALUES (19, 0, 'Harbourside Air', '1 George Street', '', 'Sydney', '2000', '02 5550 5001', '02 5550 5901', NULL, -33.8650, 151.2080);

@@ -108,13 +108,22 @@ public class FindTest {
     }
 
     @Test
-    public void moreThanTenRetailersAreListedAsTheyAreWithTheSuburbFirst() {
-        search(find(R.id.where_retail_button), R.id.find_postcode, R.id.find_postcode_go, "3000");
+    public void theSearchedSuburbsRetailersComeFirst() {
+        // More than ten: listed as they are, not topped up.
+        FindFragment find = find(R.id.where_retail_button);
+        search(find, R.id.find_postcode, R.id.find_postcode_go, "3000");
         String[] rows = rows(frame(R.id.content_frame_find_result));
         assertEquals(12, rows.length);
         assertEquals("Bourke Street Appliances", rows[0]);
         assertEquals("Aardvark Cooling", rows[10]);
         assertEquals("Harbour Heating", rows[11]);
+
+        // Ten or fewer: topped up, and reordered after that.
+        search(find, R.id.find_suburb, R.id.find_suburb_go, "South Yarra");
+        rows = rows(frame(R.id.content_frame_find_result));
+        assertEquals(10, rows.length);
+        assertEquals("Toorak Road Electrical", rows[0]);
+        assertEquals("Chapel Comfort", rows[1]);
     }
 
     @Test

@@ -10,7 +10,7 @@ public class AcModel {
 	private String power = "", title1 = "", title2 = "", model = "", price = "";
 	/** Eight feature slots; an empty one is "". */
 	private final String[] features = new String[8];
-	private Spec[] specs;
+	private final Spec[] specs;
 
 	public AcModel(Context context, String key) {
 		DataBaseHelper helper = new DataBaseHelper(context);
