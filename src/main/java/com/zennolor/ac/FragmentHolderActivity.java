@@ -321,8 +321,9 @@ public class FragmentHolderActivity extends FragmentActivity implements View.OnC
 			@NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		// Every fragment gets the result, including hidden ones, so each must check requestCode
-		// itself. A null list is skipped.
+		// Every fragment that the activity holds gets the result, including hidden ones, so each
+		// must check requestCode itself; a page inside a fragment gets only the answer to its own
+		// request, through super. A null list is skipped.
 		List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
 		if (fragments != null) {

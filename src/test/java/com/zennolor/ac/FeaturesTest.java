@@ -54,7 +54,7 @@ public class FeaturesTest {
                 assertNull(started);
             }
             if (position > 6 && position < 12) {
-                assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_feature)
+                assertTrue(AppTest.visibleTab(activity).getChildFragmentManager().findFragmentById(R.id.content_frame_feature)
                         instanceof FeatureDetailFragment);
                 assertEquals(FEATURE_TITLES[position - 7], text(activity.findViewById(R.id.feature_title)));
             }
@@ -62,7 +62,7 @@ public class FeaturesTest {
         // Back closes the feature page first, then leaves.
         activity.onBackPressed();
         idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_feature));
+        assertNull(AppTest.visibleTab(activity).getChildFragmentManager().findFragmentById(R.id.content_frame_feature));
         assertFalse(activity.isFinishing());
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -103,8 +106,9 @@ public class FindTest {
 
     @Test
     public void aPostcodeListsItsRetailersToppedUpWithTheNearest() {
-        search(find(R.id.where_retail_button), R.id.find_postcode, R.id.find_postcode_go, "3121");
-        assertArrayEquals(RESULTS_3121, rows(frame(R.id.content_frame_find_result)));
+        FindFragment find = find(R.id.where_retail_button);
+        search(find, R.id.find_postcode, R.id.find_postcode_go, "3121");
+        assertArrayEquals(RESULTS_3121, rows(frame(find, R.id.content_frame_find_result)));
     }
 
     @Test
@@ -112,7 +116,7 @@ public class FindTest {
         // More than ten: listed as they are, not topped up.
         FindFragment find = find(R.id.where_retail_button);
         search(find, R.id.find_postcode, R.id.find_postcode_go, "3000");
-        String[] rows = rows(frame(R.id.content_frame_find_result));
+        String[] rows = rows(frame(find, R.id.content_frame_find_result));
         assertEquals(12, rows.length);
         assertEquals("Bourke Street Appliances", rows[0]);
         assertEquals("Aardvark Cooling", rows[10]);
@@ -120,7 +124,7 @@ public class FindTest {
 
         // Ten or fewer: topped up, and reordered after that.
         search(find, R.id.find_suburb, R.id.find_suburb_go, "South Yarra");
-        rows = rows(frame(R.id.content_frame_find_result));
+        rows = rows(frame(find, R.id.content_frame_find_result));
         assertEquals(10, rows.length);
         assertEquals("Toorak Road Electrical", rows[0]);
         assertEquals("Chapel Comfort", rows[1]);
@@ -130,26 +134,80 @@ public class FindTest {
     public void aSuburbInSeveralStatesAsksWhichOneAndBackClosesOneLevelAtATime() {
         FindFragment find = find(R.id.where_retail_button);
         search(find, R.id.find_suburb, R.id.find_suburb_go, "richmond");
-        Fragment didYouMean = frame(R.id.content_frame_find_result);
+        Fragment didYouMean = frame(find, R.id.content_frame_find_result);
         assertTrue(didYouMean instanceof DidYouMeanFragment);
         ListView list = didYouMean.getView().findViewById(R.id.listItem);
         assertArrayEquals(new String[]{"Richmond, NSW", "Richmond, QLD", "Richmond, SA", "Richmond, VIC"},
                 rows(didYouMean));
         list.performItemClick(null, 3, 3);
         idle();
-        assertArrayEquals(RESULTS_3121, rows(frame(R.id.content_frame_feature)));
+        assertArrayEquals(RESULTS_3121, rows(frame(didYouMean, R.id.content_frame_feature)));
 
         activity.onBackPressed();
         idle();
-        assertNull(frame(R.id.content_frame_feature));
+        assertNull(frame(didYouMean, R.id.content_frame_feature));
         activity.onBackPressed();
         idle();
-        assertNull(frame(R.id.content_frame_find_result));
+        assertNull(frame(find, R.id.content_frame_find_result));
         assertTrue(frame(R.id.content_frame_find) instanceof FindFragment);
         activity.onBackPressed();
         idle();
         assertNull(frame(R.id.content_frame_find));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageOpensInItsOwnTabWhicheverTabWasOpenedFirst() {
+        // The feature tab first, then a "did you mean" choice in the where tab.
+        activity = holder("feature");
+        tap(activity, R.id.tv_where_to_buy);
+        FindFragment find = find(R.id.where_retail_button);
+        search(find, R.id.find_suburb, R.id.find_suburb_go, "Richmond");
+        Fragment didYouMean = frame(find, R.id.content_frame_find_result);
+        ((ListView) didYouMean.getView().findViewById(R.id.listItem)).performItemClick(null, 3, 3);
+        idle();
+        Fragment results = frame(didYouMean, R.id.content_frame_feature);
+        assertTrue(results.getView().isShown());
+        assertArrayEquals(RESULTS_3121, rows(results));
+
+        // The where tab first, a "did you mean" choice, then a feature page.
+        activity = holder("where");
+        find = find(R.id.where_retail_button);
+        search(find, R.id.find_suburb, R.id.find_suburb_go, "Richmond");
+        ((ListView) frame(find, R.id.content_frame_find_result).getView().findViewById(R.id.listItem)).performItemClick(null, 2, 2);
+        idle();
+        tap(activity, R.id.tv_feature);
+        Fragment features = AppTest.visibleTab(activity);
+        ((ListView) features.getView().findViewById(R.id.listItem)).performItemClick(null, 9, 9);
+        idle();
+        Fragment page = frame(features, R.id.content_frame_feature);
+        assertTrue(page.getView().isShown());
+        assertEquals("ECO Mode Technology", text(page, R.id.feature_title));
+    }
+
+    @Test
+    public void aFindScreenOpenedFromTheProductSearchesAndGoesBack() {
+        search(find(R.id.where_retail_button), R.id.find_postcode, R.id.find_postcode_go, "3121");
+        tap(activity, R.id.tv_selector);
+        tap(activity, R.id.wiz1_GO);
+        for (int id : new int[]{R.id.wizard2_heatCools, R.id.wizard2_insulation_yes, R.id.wizard2_window_no,
+                R.id.wiz2_GO, R.id.wizard3_tab3}) {
+            tap(activity, id);
+        }
+        tap(activity.findViewById(R.id.wizardTabLayout).findViewById(R.id.where_specialist_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        FindFragment find = (FindFragment) frame(R.id.content_frame_find);
+        assertEquals("Find a Specialist", title(find));
+        search(find, R.id.find_postcode, R.id.find_postcode_go, "3000");
+        assertEquals(3, rows(frame(find, R.id.content_frame_find_result)).length);
+
+        activity.onBackPressed();
+        idle();
+        assertNull(frame(find, R.id.content_frame_find_result));
+        assertSame(find, frame(R.id.content_frame_find));
+        activity.onBackPressed();
+        idle();
+        assertNull(frame(R.id.content_frame_find));
     }
 
     @Test
@@ -205,8 +263,9 @@ public class FindTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         GeocoderAnswering.postcode = "3121";
-        tap(find(R.id.where_retail_button).getView().findViewById(R.id.use_current_lct));
-        assertArrayEquals(RESULTS_3121, rows(frame(R.id.content_frame_find_result)));
+        FindFragment find = find(R.id.where_retail_button);
+        tap(find.getView().findViewById(R.id.use_current_lct));
+        assertArrayEquals(RESULTS_3121, rows(frame(find, R.id.content_frame_find_result)));
 
         GeocoderAnswering.postcode = null;
         tap(find(R.id.where_specialist_button).getView().findViewById(R.id.use_current_lct));
@@ -229,16 +288,17 @@ public class FindTest {
         grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         tap(find.getView().findViewById(R.id.use_current_lct));
         assertEquals(noLocation, ShadowToast.getTextOfLatestToast());
-        assertNull(frame(R.id.content_frame_find_result));
+        assertNull(frame(find, R.id.content_frame_find_result));
     }
 
     @Test
     public void theRetailerPageShowsItOnTheMapAndBackClosesIt() {
-        search(find(R.id.where_retail_button), R.id.find_postcode, R.id.find_postcode_go, "3121");
-        Fragment results = frame(R.id.content_frame_find_result);
+        FindFragment find = find(R.id.where_retail_button);
+        search(find, R.id.find_postcode, R.id.find_postcode_go, "3121");
+        Fragment results = frame(find, R.id.content_frame_find_result);
         ((ListView) results.getView().findViewById(R.id.listItem)).performItemClick(null, 2, 2);
         idle();
-        Fragment page = frame(R.id.content_frame_retail);
+        Fragment page = frame(results, R.id.content_frame_retail);
         assertTrue(page instanceof ResultsMapFragment);
         assertEquals("Richmond Air", text(page, R.id.map_name_text));
         assertEquals("400 Bridge Road", text(page, R.id.map_address_text));
@@ -254,18 +314,20 @@ public class FindTest {
 
         activity.onBackPressed();
         idle();
-        assertNull(frame(R.id.content_frame_retail));
-        assertTrue(frame(R.id.content_frame_find_result) instanceof RetailsResultFragment);
+        assertNull(frame(results, R.id.content_frame_retail));
+        assertTrue(frame(find, R.id.content_frame_find_result) instanceof RetailsResultFragment);
     }
 
     @Test
     public void tappingANumberCallsWithThePermissionAndDialsWithout() {
         // Location is granted, so the phone request is the only one on screen.
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        search(find(R.id.where_specialist_button), R.id.find_postcode, R.id.find_postcode_go, "3121");
-        ((ListView) frame(R.id.content_frame_find_result).getView().findViewById(R.id.listItem)).performItemClick(null, 0, 0);
+        FindFragment find = find(R.id.where_specialist_button);
+        search(find, R.id.find_postcode, R.id.find_postcode_go, "3121");
+        Fragment results = frame(find, R.id.content_frame_find_result);
+        ((ListView) results.getView().findViewById(R.id.listItem)).performItemClick(null, 0, 0);
         idle();
-        Fragment page = frame(R.id.content_frame_retail);
+        Fragment page = frame(results, R.id.content_frame_retail);
         assertEquals("Swan Street Air Specialists", text(page, R.id.map_name_text));
         assertEquals(" Mob: ", text(page, R.id.map_fax_label));
 
@@ -318,6 +380,11 @@ public class FindTest {
 
     private Fragment frame(int id) {
         return activity.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    /** A page that a fragment opened inside its own layout. */
+    private static Fragment frame(Fragment parent, int id) {
+        return parent.getChildFragmentManager().findFragmentById(id);
     }
 
     private static void search(FindFragment find, int field, int go, String text) {

@@ -92,9 +92,9 @@ public class DidYouMeanFragment extends Fragment{
 
 
                 ListItem listItem=(ListItem)parent.getAdapter().getItem(position);
-                FragmentTransaction transaction = DidYouMeanFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = DidYouMeanFragment.this.getChildFragmentManager().beginTransaction();
 
-                Fragment fragment = DidYouMeanFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_feature);
+                Fragment fragment = DidYouMeanFragment.this.getChildFragmentManager().findFragmentById(R.id.content_frame_feature);
                 // Any result already in the frame is removed before the new one is added, so the
                 // frame holds one result at a time.
                 if(fragment != null && fragment instanceof RetailsResultFragment){
@@ -165,7 +165,7 @@ public class DidYouMeanFragment extends Fragment{
      */
     private void  closeFragment()
     {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.remove(this);
 
         transaction.commit();
@@ -176,11 +176,11 @@ public class DidYouMeanFragment extends Fragment{
      */
     public boolean onBackPressed(){
 
-        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_feature);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_feature);
         if(fragment != null && fragment instanceof RetailsResultFragment){
             if(!mRetailsResultFragment.onBackPressed()){
 
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.remove(mRetailsResultFragment);
 
                 transaction.commit();

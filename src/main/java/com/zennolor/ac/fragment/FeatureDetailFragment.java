@@ -58,7 +58,7 @@ public class FeatureDetailFragment extends Fragment{
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = FeatureDetailFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = FeatureDetailFragment.this.getFragmentManager().beginTransaction();
                 transaction.hide(FeatureDetailFragment.this);
                 transaction.commit();
             }

@@ -85,8 +85,8 @@ public class FeatureFragment extends Fragment {
                 // Position 6 and position 12 fall outside every branch and do nothing when tapped.
                 if (position > 6 && position < 12) {
 
-                    FragmentTransaction transaction = FeatureFragment.this.getActivity().getSupportFragmentManager().beginTransaction();
-                    Fragment fragment = FeatureFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_feature);
+                    FragmentTransaction transaction = FeatureFragment.this.getChildFragmentManager().beginTransaction();
+                    Fragment fragment = FeatureFragment.this.getChildFragmentManager().findFragmentById(R.id.content_frame_feature);
                     // The previous detail is removed before the new one is added, so only one
                     // detail sits in the frame.
                     if(fragment != null && fragment instanceof FeatureDetailFragment){
@@ -123,10 +123,10 @@ public class FeatureFragment extends Fragment {
      */
     public boolean onBackPressed(){
 
-        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_feature);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_feature);
         if(fragment != null && fragment instanceof FeatureDetailFragment){
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.remove(mFeatureDetailFragment);
             transaction.commit();
             mFeatureDetailFragment = null;

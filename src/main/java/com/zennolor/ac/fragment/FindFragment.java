@@ -140,7 +140,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
             @Override
             public void onClick(View view) {
                 FragmentTransaction transaction;
-                transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                transaction = getFragmentManager().beginTransaction();
                 // Removes only this fragment; nothing is added in its place.
                 transaction.remove(FindFragment.this);
                 transaction.commit();
@@ -305,12 +305,12 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                     if (type == 0) {
                         FragmentTransaction transaction = null;
                         if (requireActivity() != null) {
-                            transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            transaction = getChildFragmentManager().beginTransaction();
 
                             // The old result is removed through the field, so
                             // mRetailsResultFragment must still reference the fragment now in the
                             // container, or the new one is added beside it.
-                            Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find_result);
+                            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
                             if (fragment != null && fragment instanceof RetailsResultFragment) {
                                 transaction.remove(mRetailsResultFragment);
                             }
@@ -353,8 +353,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                         }
                         FragmentTransaction transaction = null;
                         if (requireActivity() != null) {
-                            transaction = requireActivity().getSupportFragmentManager().beginTransaction();
-                            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find_result);
+                            transaction = getChildFragmentManager().beginTransaction();
+                            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
                             if (fragment != null && fragment instanceof DidYouMeanFragment) {
                                 transaction.remove(mDidYouMeanFragment);
                             }
@@ -368,8 +368,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                         while (cursorCoordinates.moveToNext()) {
                             FragmentTransaction transaction = null;
                             if (getActivity() != null) {
-                                transaction = requireActivity().getSupportFragmentManager().beginTransaction();
-                                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find_result);
+                                transaction = getChildFragmentManager().beginTransaction();
+                                Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
                                 if (fragment != null && fragment instanceof RetailsResultFragment) {
                                     transaction.remove(mRetailsResultFragment);
                                 }
@@ -442,14 +442,14 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
      * declines, the retailer result is removed and the press still counts as consumed.
      */
     public boolean onBackPressed() {
-        Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find_result);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
         if (fragment instanceof RetailsResultFragment) {
             if (mRetailsResultFragment.onBackPressed()) {
                 return true;
             } else {
                 FragmentTransaction transaction = null;
                 if (requireActivity() != null) {
-                    transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                    transaction = getChildFragmentManager().beginTransaction();
                 }
                 transaction.remove(mRetailsResultFragment);
                 transaction.commit();
@@ -463,7 +463,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
             } else {
                 FragmentTransaction transaction = null;
                 if (requireActivity() != null) {
-                    transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                    transaction = getChildFragmentManager().beginTransaction();
                 }
                 if (transaction != null) {
                     transaction.remove(mDidYouMeanFragment);

@@ -283,7 +283,7 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
     private void closeFragment() {
 
         // Removes only this fragment. The commit is scheduled rather than run at once.
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.remove(this);
         ft.commit();

@@ -92,7 +92,7 @@ public class RetailsResultFragment extends Fragment {
                 ListItem p = (ListItem) o;
                 Log.d("df", "calling ResultsMap   " + type);
 
-                FragmentTransaction ft = getActivity().getSupportFragmentManager()
+                FragmentTransaction ft = getChildFragmentManager()
                         .beginTransaction();
                 // Each tap builds a new map fragment and removes any previous one first. Only one
                 // is kept in the container, and mResultsMapFragment tracks it.
@@ -319,7 +319,7 @@ public class RetailsResultFragment extends Fragment {
     }
 
     private void closeFragment() {
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
         ft.remove(this);
         ft.commit();
@@ -330,10 +330,10 @@ public class RetailsResultFragment extends Fragment {
      * Clearing mResultsMapFragment means the next tap adds a fragment without removing one first.
      */
     public boolean onBackPressed() {
-        Fragment currentFrag = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_retail);
+        Fragment currentFrag = getChildFragmentManager().findFragmentById(R.id.content_frame_retail);
         if (currentFrag != null) {
             if (currentFrag instanceof ResultsMapFragment) {
-                FragmentTransaction ft = getActivity().getSupportFragmentManager()
+                FragmentTransaction ft = getChildFragmentManager()
                         .beginTransaction();
                 ft.remove(mResultsMapFragment);
                 ft.commit();
