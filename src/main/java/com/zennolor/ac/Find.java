@@ -112,6 +112,8 @@ public class Find extends MenuActivity {
 					        intent.putExtra("com.zennolor.ac.res_post", name);
 					        intent.putExtra("com.zennolor.ac.type", this.type);
 					        startActivity(intent);
+					        postC.close();
+					        myDbHelper.close();
 					        return;
 					 
 							}
@@ -146,6 +148,7 @@ public class Find extends MenuActivity {
 						
 					}
 					
+					postC.close();
 					}
 					else{
 						showDialog(false,(type==0)?"postcode":"suburb");

@@ -47,6 +47,19 @@ public class FragmentHolderActivity extends FragmentActivity implements View.OnC
 
 		initViews();
 
+		// After a recreation the framework has already restored the tabs. The fields point at
+		// them again, so that selectTab shows and hides those instead of adding copies.
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof SelectorFragment)
+				mSelectorFragment = (SelectorFragment) fragment;
+			if (fragment instanceof FeatureFragment)
+				mFeatureFragment = (FeatureFragment) fragment;
+			if (fragment instanceof WhereToBuyFragment)
+				mWhereToBuyFragment = (WhereToBuyFragment) fragment;
+			if (fragment instanceof AboutFragment)
+				mAboutFragment = (AboutFragment) fragment;
+		}
+
 		if (mSharedIntent != null) {
 			Bundle bundle = mSharedIntent.getExtras();
 			// The "fragment_select" extra picks the starting tab. If the key is absent or the

@@ -91,8 +91,9 @@ public class ResultsRetails extends Activity {
 			try {
 				myDbHelper.openDataBase();
 			} catch (SQLException sqle) {
-				// finish() does not return from onCreate, so getRetailers below still runs.
+				// finish() does not return from onCreate, so the return stops the queries below.
 				finish();
+				return;
 			}
 
 			// type is retailer or specialist
@@ -108,6 +109,7 @@ public class ResultsRetails extends Activity {
 
 					myVector.add(tempItem);
 				}
+				c.close();
 				Log.d("df", "myVector 1   " + myVector);
 				ResultsRetails.EfficientAdapter myAdapter = new ResultsRetails.EfficientAdapter(this, myVector);
 
@@ -154,6 +156,7 @@ public class ResultsRetails extends Activity {
 					ResultsRetails.EfficientAdapter myAdapter = new ResultsRetails.EfficientAdapter(this, myVector);
 
 					mListView.setAdapter(myAdapter);
+					tempc.close();
 				}
 			}
 			myDbHelper.close();

@@ -4,6 +4,7 @@ import static com.zennolor.ac.Ui.holder;
 import static com.zennolor.ac.Ui.idle;
 import static com.zennolor.ac.Ui.nextStarted;
 import static com.zennolor.ac.Ui.open;
+import static com.zennolor.ac.Ui.recreate;
 import static com.zennolor.ac.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +90,16 @@ public class AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedHolderGoesOnWithTheTabsItRestored() {
+        FragmentHolderActivity activity = holder("feature");
+        tap(activity, R.id.tv_where_to_buy);
+        activity = recreate();
+        tap(activity, R.id.tv_where_to_buy);
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertSame(WhereToBuyFragment.class, visibleTab(activity).getClass());
     }
 
     @Test

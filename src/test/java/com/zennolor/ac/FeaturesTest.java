@@ -4,6 +4,7 @@ import static com.zennolor.ac.Ui.holder;
 import static com.zennolor.ac.Ui.nextStarted;
 import static com.zennolor.ac.Ui.open;
 import static com.zennolor.ac.Ui.idle;
+import static com.zennolor.ac.Ui.recreate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,6 +65,26 @@ public class FeaturesTest {
         idle();
         assertNull(AppTest.visibleTab(activity).getChildFragmentManager().findFragmentById(R.id.content_frame_feature));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRestoredFeaturePageClosesOnBackAndMakesWayForTheNextRow() {
+        FragmentHolderActivity activity = holder("feature");
+        ((ListView) activity.findViewById(R.id.listItem)).performItemClick(null, 9, 9);
+        idle();
+        activity = recreate();
+        activity.onBackPressed();
+        idle();
+        assertNull(AppTest.visibleTab(activity).getChildFragmentManager().findFragmentById(R.id.content_frame_feature));
+        assertFalse(activity.isFinishing());
+
+        ((ListView) activity.findViewById(R.id.listItem)).performItemClick(null, 9, 9);
+        idle();
+        activity = recreate();
+        ((ListView) activity.findViewById(R.id.listItem)).performItemClick(null, 8, 8);
+        idle();
+        assertEquals(1, AppTest.visibleTab(activity).getChildFragmentManager().getFragments().size());
+        assertEquals(FEATURE_TITLES[1], text(activity.findViewById(R.id.feature_title)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.zennolor.ac.Ui.holder;
 import static com.zennolor.ac.Ui.idle;
 import static com.zennolor.ac.Ui.nextStarted;
 import static com.zennolor.ac.Ui.open;
+import static com.zennolor.ac.Ui.recreate;
 import static com.zennolor.ac.Ui.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -47,9 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,6 +161,54 @@ public class FindTest {
     }
 
     @Test
+    public void quickBackPressesAndTapsOnTheSuggestionsLeaveOneResult() {
+        FindFragment find = find(R.id.where_retail_button);
+        search(find, R.id.find_suburb, R.id.find_suburb_go, "richmond");
+        Fragment didYouMean = frame(find, R.id.content_frame_find_result);
+        ListView list = didYouMean.getView().findViewById(R.id.listItem);
+        list.performItemClick(null, 3, 3);
+        idle();
+        // The second press comes before the first one's removal has run.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle();
+        assertNull(frame(didYouMean, R.id.content_frame_feature));
+        assertSame(didYouMean, frame(find, R.id.content_frame_find_result));
+
+        list.performItemClick(null, 3, 3);
+        idle();
+        activity.onBackPressed();
+        list.performItemClick(null, 2, 2);
+        idle();
+        assertEquals(1, didYouMean.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void eachWhereButtonReplacesThePageBeforeItAlsoAfterARecreation() {
+        search(find(R.id.where_retail_button), R.id.find_postcode, R.id.find_postcode_go, "3121");
+        activity = recreate();
+        activity.onBackPressed();
+        idle();
+        assertNull(frame((FindFragment) frame(R.id.content_frame_find), R.id.content_frame_find_result));
+        activity.onBackPressed();
+        idle();
+        assertNull(frame(R.id.content_frame_find));
+
+        // Retailer, then customer care and the retailer again from the product page's buttons.
+        find(R.id.where_retail_button);
+        for (int button : new int[]{2, 0}) {
+            activity.selectWhereToBuy(button);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        activity = recreate();
+        find(R.id.where_specialist_button);
+        assertEquals(1, pagesIn(R.id.content_frame_find));
+        activity.onBackPressed();
+        idle();
+        assertNull(frame(R.id.content_frame_find));
+    }
+
+    @Test
     public void aPageOpensInItsOwnTabWhicheverTabWasOpenedFirst() {
         // The feature tab first, then a "did you mean" choice in the where tab.
         activity = holder("feature");
@@ -251,6 +303,12 @@ public class FindTest {
         Intent map = nextStarted();
         assertEquals(ResultsMap.class.getName(), map.getComponent().getClassName());
         assertEquals(13, map.getIntExtra("com.zennolor.ac.map_post", 0));
+
+        // A database that cannot be opened closes the results.
+        File database = RuntimeEnvironment.getApplication().getDatabasePath("aircon.db");
+        database.delete();
+        database.mkdirs();
+        assertTrue(open(ResultsRetails.class, results).isFinishing());
     }
 
     @Test
@@ -340,6 +398,14 @@ public class FindTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:03 5550 7003", dial.getDataString());
 
+        // Asked again, after the explanation, the user grants it: the number is called once.
+        tap(page.getView().findViewById(R.id.map_phone_text));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        grant(Manifest.permission.CALL_PHONE);
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
+        assertNull(nextStarted());
+
         grant(Manifest.permission.CALL_PHONE);
         tap(page.getView().findViewById(R.id.map_fax_text));
         Intent call = nextStarted();
@@ -376,6 +442,14 @@ public class FindTest {
     private FindFragment find(int button) {
         tap(activity, button);
         return (FindFragment) frame(R.id.content_frame_find);
+    }
+
+    private int pagesIn(int id) {
+        int pages = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            pages += fragment.getId() == id ? 1 : 0;
+        }
+        return pages;
     }
 
     private Fragment frame(int id) {

@@ -12,10 +12,13 @@ import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the tests do as a user would: open screens, tap, and read what comes next. */
 final class Ui {
+    private static ActivityController<FragmentHolderActivity> holder;
+
     private Ui() {
     }
 
@@ -37,9 +40,16 @@ final class Ui {
     static FragmentHolderActivity holder(String tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
                 .putExtra("fragment_select", tab);
-        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
         idle();
-        return activity;
+        return holder.get();
+    }
+
+    /** The last tab holder opened, recreated as Android recreates it on a rotation. */
+    static FragmentHolderActivity recreate() {
+        holder.recreate();
+        idle();
+        return holder.get();
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -5,14 +5,18 @@ import static com.zennolor.ac.Ui.holder;
 import static com.zennolor.ac.Ui.idle;
 import static com.zennolor.ac.Ui.nextStarted;
 import static com.zennolor.ac.Ui.open;
+import static com.zennolor.ac.Ui.recreate;
 import static com.zennolor.ac.Ui.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -53,6 +57,27 @@ public class WizardTest {
         assertEquals("$1,399 RRP", text(R.id.wiz3_price));
         ImageView image = activity.findViewById(R.id.image_view_ac);
         assertEquals(R.drawable.zn25vkr, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void afterARecreationBackClosesTheProductThenTheWizard() {
+        answer(R.id.wizard2_heatCools, R.id.wizard2_insulation_yes, R.id.wizard2_window_no);
+        tap(activity, R.id.wiz2_GO);
+        activity = recreate();
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_wizard2));
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_wizard));
+        assertFalse(activity.isFinishing());
+
+        // The restored wizard's own home button hides it.
+        tap(activity, R.id.wiz1_GO);
+        activity = recreate();
+        Fragment wizard = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_wizard);
+        tap(wizard.getView().findViewById(R.id.img_home));
+        assertTrue(wizard.isHidden());
     }
 
     @Test

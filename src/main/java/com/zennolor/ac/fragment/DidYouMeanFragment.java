@@ -98,7 +98,7 @@ public class DidYouMeanFragment extends Fragment{
                 // Any result already in the frame is removed before the new one is added, so the
                 // frame holds one result at a time.
                 if(fragment != null && fragment instanceof RetailsResultFragment){
-                    transaction.remove(mRetailsResultFragment);
+                    transaction.remove(fragment);
                 }
 
                 // The result gets the tapped item's file_name and the type taken from the
@@ -178,10 +178,10 @@ public class DidYouMeanFragment extends Fragment{
 
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_feature);
         if(fragment != null && fragment instanceof RetailsResultFragment){
-            if(!mRetailsResultFragment.onBackPressed()){
+            if(!((RetailsResultFragment) fragment).onBackPressed()){
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.remove(mRetailsResultFragment);
+                transaction.remove(fragment);
 
                 transaction.commit();
                 mRetailsResultFragment = null;

@@ -53,7 +53,7 @@ public class FeatureDetailFragment extends Fragment{
         title = (TextView) view.findViewById(R.id.feature_title);
 
         // The back button hides the fragment rather than removing it. It stays added to
-        // content_frame_feature, and FeatureFragment removes it on the next row tap or back press.
+        // content_frame_feature, and FeatureFragment removes it on the next row tap.
         mBtnBack = (ImageView) view.findViewById(R.id.img_home);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -90,7 +90,7 @@ public class FeatureFragment extends Fragment {
                     // The previous detail is removed before the new one is added, so only one
                     // detail sits in the frame.
                     if(fragment != null && fragment instanceof FeatureDetailFragment){
-                        transaction.remove(mFeatureDetailFragment);
+                        transaction.remove(fragment);
                     }
                     mFeatureDetailFragment = FeatureDetailFragment.newInstance(position);
                     transaction.add(R.id.content_frame_feature, mFeatureDetailFragment);
@@ -124,10 +124,10 @@ public class FeatureFragment extends Fragment {
     public boolean onBackPressed(){
 
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_feature);
-        if(fragment != null && fragment instanceof FeatureDetailFragment){
+        if(fragment != null && fragment instanceof FeatureDetailFragment && !fragment.isHidden()){
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.remove(mFeatureDetailFragment);
+            transaction.remove(fragment);
             transaction.commit();
             mFeatureDetailFragment = null;
             return true;

@@ -307,12 +307,11 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                         if (requireActivity() != null) {
                             transaction = getChildFragmentManager().beginTransaction();
 
-                            // The old result is removed through the field, so
-                            // mRetailsResultFragment must still reference the fragment now in the
-                            // container, or the new one is added beside it.
+                            // Whatever result or suggestion list is in the container is removed,
+                            // so the new one is never added beside it.
                             Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
-                            if (fragment != null && fragment instanceof RetailsResultFragment) {
-                                transaction.remove(mRetailsResultFragment);
+                            if (fragment != null) {
+                                transaction.remove(fragment);
                             }
                         }
 
@@ -338,6 +337,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                             transaction.add(R.id.content_frame_find_result, mRetailsResultFragment);
                             transaction.show(mRetailsResultFragment).commit();
                         }
+                        cursorCoordinates.close();
+                        myDbHelper.close();
                         return;
                     } else if (count > 1) {
                         // These are parallel arrays with one slot per row, in cursor order. For 3
@@ -355,8 +356,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                         if (requireActivity() != null) {
                             transaction = getChildFragmentManager().beginTransaction();
                             Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
-                            if (fragment != null && fragment instanceof DidYouMeanFragment) {
-                                transaction.remove(mDidYouMeanFragment);
+                            if (fragment != null) {
+                                transaction.remove(fragment);
                             }
                         }
                         if (transaction != null) {
@@ -370,8 +371,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                             if (getActivity() != null) {
                                 transaction = getChildFragmentManager().beginTransaction();
                                 Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
-                                if (fragment != null && fragment instanceof RetailsResultFragment) {
-                                    transaction.remove(mRetailsResultFragment);
+                                if (fragment != null) {
+                                    transaction.remove(fragment);
                                 }
                             }
                             mRetailsResultFragment = RetailsResultFragment.newInstance(this.type, cursorCoordinates.getString(cursorCoordinates.getColumnIndex("ZPOSTCODE")));
@@ -387,10 +388,13 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                                 transaction.add(R.id.content_frame_find_result, mRetailsResultFragment);
                                 transaction.show(mRetailsResultFragment).commit();
                             }
+                            cursorCoordinates.close();
+                            myDbHelper.close();
                             return;
                         }
                     }
                 }
+                cursorCoordinates.close();
             } else {
                 if(isPostCode)
                     showNoAddressFound();
@@ -444,21 +448,21 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
     public boolean onBackPressed() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.content_frame_find_result);
         if (fragment instanceof RetailsResultFragment) {
-            if (mRetailsResultFragment.onBackPressed()) {
+            if (((RetailsResultFragment) fragment).onBackPressed()) {
                 return true;
             } else {
                 FragmentTransaction transaction = null;
                 if (requireActivity() != null) {
                     transaction = getChildFragmentManager().beginTransaction();
                 }
-                transaction.remove(mRetailsResultFragment);
+                transaction.remove(fragment);
                 transaction.commit();
                 mRetailsResultFragment = null;
                 return true;
             }
         } else if (fragment instanceof DidYouMeanFragment) {
             // As in the retailer branch, removing the suggestion list consumes the press.
-            if (mDidYouMeanFragment.onBackPressed()) {
+            if (((DidYouMeanFragment) fragment).onBackPressed()) {
                 return true;
             } else {
                 FragmentTransaction transaction = null;
@@ -466,7 +470,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                     transaction = getChildFragmentManager().beginTransaction();
                 }
                 if (transaction != null) {
-                    transaction.remove(mDidYouMeanFragment);
+                    transaction.remove(fragment);
                     transaction.commit();
                     mDidYouMeanFragment = null;
                 }

@@ -302,7 +302,8 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
                 }
                 break;
             case REQUEST_PHONE_PERMISSION:
-                directCall(chosingPhone);
+                // callPhone places the call: EasyPermissions runs it again once CALL_PHONE is
+                // granted.
                 break;
         }
     }

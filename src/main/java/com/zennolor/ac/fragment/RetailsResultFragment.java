@@ -139,6 +139,7 @@ public class RetailsResultFragment extends Fragment {
                 myDbHelper.openDataBase();
             } catch (SQLException sqle) {
                 closeFragment();
+                return;
             }
             Cursor c = myDbHelper.getRetailers(postCode, type);
             Log.d("df", "c.getCount()  " + c.getCount());
@@ -150,6 +151,7 @@ public class RetailsResultFragment extends Fragment {
                 while (c.moveToNext()) {
                     myVector.add(new ListItem(c.getInt(c.getColumnIndex("ZID")), c.getString(c.getColumnIndex("ZCOMPANY")), c.getString(c.getColumnIndex("ZSUBURB"))));
                 }
+                c.close();
                 // Moves rows whose file_name matches origin_suburb (ignoring case) ahead of
                 // non-matching neighbours by adjacent swaps. Repeating the pass size times lets a
                 // match at the end travel up to the first row.
@@ -206,9 +208,8 @@ public class RetailsResultFragment extends Fragment {
                         myDbHelper.getAllRetails(tempV, myLat, myLng, type);
                     }
                     Log.d("df", "tempV.size()  " + tempV.size());
-                    int tempSize=myResultsVector.size();
                     // Top up the list to ten entries with nearby retailers
-                    for (int i = tempSize; myResultsVector.size() < 10 && i < tempV.size(); i++) {
+                    for (int i = 0; myResultsVector.size() < 10 && i < tempV.size(); i++) {
 
                         if(!hasContain(myResultsVector,tempV.get(i).getId())) {
                         myResultsVector.add(new ListItem(tempV.get(i).getId(), tempV.get(i).getCompany(), tempV.get(i).getSuburb()));
@@ -232,6 +233,7 @@ public class RetailsResultFragment extends Fragment {
                     }
                     EfficientAdapterRetail adapter = new EfficientAdapterRetail(mContext, myResultsVector);
                     mListView.setAdapter(adapter);
+                    postcodeCursor.close();
                 }
             }
             myDbHelper.close();

@@ -129,14 +129,15 @@ public class SelectorFragment extends Fragment implements OnTabChangeListener {
     public boolean onBackPressed() {
         Fragment lastfragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_wizard);
         if (lastfragment != null && lastfragment instanceof Wizard2Fragment) {
-            if (mWizard2Fragment.onBackPressed()) {
+            if (((Wizard2Fragment) lastfragment).onBackPressed()) {
                 return true;
             } else {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.remove(mWizard2Fragment);
+                ft.remove(lastfragment);
                 ft.commit();
                 mWizard2Fragment = null;
+                isOpenWizard2Fragment = false;
                 if (Go != null) {
                     Go.setVisibility(View.VISIBLE);
                 }

@@ -107,11 +107,11 @@ public class WhereToBuyFragment extends Fragment {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        // A CustomerCareFragment already in the frame is removed before a fresh one is added, in
-        // the same transaction. Repeated taps therefore never stack copies.
+        // Whatever page is already in the frame is removed before a fresh one is added, in the
+        // same transaction. Taps on any of the three buttons therefore never stack pages.
         Fragment lastfragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find);
-        if (lastfragment != null && lastfragment instanceof CustomerCareFragment) {
-            ft.remove(mCustomerCareFragment);
+        if (lastfragment != null) {
+            ft.remove(lastfragment);
         }
 
         mCustomerCareFragment = new CustomerCareFragment();
@@ -127,8 +127,8 @@ public class WhereToBuyFragment extends Fragment {
         FragmentTransaction ft = fm.beginTransaction();
 
         Fragment lastfragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find);
-        if (lastfragment != null && lastfragment instanceof FindFragment) {
-            ft.remove(mFindFragment);
+        if (lastfragment != null) {
+            ft.remove(lastfragment);
         }
 
         // The argument 1 is what the specialist button passes, and 0 is what the retail button
@@ -146,8 +146,8 @@ public class WhereToBuyFragment extends Fragment {
         FragmentTransaction ft = fm.beginTransaction();
 
         Fragment lastfragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find);
-        if (lastfragment != null && lastfragment instanceof FindFragment) {
-            ft.remove(mFindFragment);
+        if (lastfragment != null) {
+            ft.remove(lastfragment);
         }
 
         mFindFragment = FindFragment.newInstance(0);
@@ -189,12 +189,12 @@ public class WhereToBuyFragment extends Fragment {
     public boolean onBackPressed() {
         Fragment lastfragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_find);
         if (lastfragment != null && lastfragment instanceof FindFragment) {
-            if (mFindFragment.onBackPressed()) {
+            if (((FindFragment) lastfragment).onBackPressed()) {
                 return true;
             } else {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.remove(mFindFragment);
+                ft.remove(lastfragment);
                 ft.commit();
                 mFindFragment = null;
                 return true;
@@ -202,7 +202,7 @@ public class WhereToBuyFragment extends Fragment {
         } else if (lastfragment != null && lastfragment instanceof CustomerCareFragment) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.remove(mCustomerCareFragment);
+            ft.remove(lastfragment);
             ft.commit();
             mCustomerCareFragment = null;
             return true;

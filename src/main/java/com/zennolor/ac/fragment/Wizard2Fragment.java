@@ -290,9 +290,9 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.hide(Wizard2Fragment.this);
                 fragmentTransaction.commit();
-                // The listener is called without a null check, so setCloseFragmentListener must be
-                // called before the home button can be tapped.
-                mCloseFragmentListener.onClose();
+                // A wizard that Android restored after a recreation has no listener.
+                if (mCloseFragmentListener != null)
+                    mCloseFragmentListener.onClose();
             }
         });
         heatCools.setOnClickListener(new View.OnClickListener() {
@@ -518,7 +518,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
         if(fragment instanceof Wizard3Fragment){
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ft.remove(mWizard3Fragment);
+            ft.remove(fragment);
             ft.commit();
             mWizard3Fragment = null;
             return true;
