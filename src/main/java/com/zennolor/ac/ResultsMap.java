@@ -35,7 +35,6 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
 
     Retailer myRetailer;
     LatLng mTargetPosition;
-    GoogleMap mGoogleMap;
     String _retailerMob, _retailerPhone;
     Drawable drawable;
 
@@ -151,7 +150,7 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mGoogleMap = googleMap;
+
         enableMyLocation(googleMap);
 
         mTargetPosition = new LatLng(myRetailer.getLatitude(),
@@ -228,7 +227,7 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
             case R.id.map_fax_text: {
                 android.util.Log.d("df", "map_fax_label");
                 // This path always uses ACTION_CALL whatever the flag says. Without CALL_PHONE the
-                // SecurityException is caught and the dialer opens instead.
+                // SecurityException is caught and only printed.
                 dial = new Intent(Intent.ACTION_CALL);
 
                 dial.setData(Uri.parse("tel:" + _retailerMob));
@@ -236,7 +235,6 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
                     startActivity(dial);
                 } catch (SecurityException s) {
                     s.printStackTrace();
-                    startActivity(new Intent(Intent.ACTION_DIAL, dial.getData()));
                 }
                 break;
             }
@@ -258,9 +256,6 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
         // Every requested permission was granted, so both features are enabled.
         isLocationPermissionGranted = true;
         isCallPermissionGranted = true;
-        // The map may have become ready before the answer came.
-        if (mGoogleMap != null)
-            enableMyLocation(mGoogleMap);
     }
 
     @Override
@@ -270,8 +265,6 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
         // Location counts as granted if either the coarse or the fine permission was given.
         isLocationPermissionGranted = granted_permissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION) ||
                 granted_permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION);
-        if (mGoogleMap != null)
-            enableMyLocation(mGoogleMap);
     }
 
     @Override
