@@ -4,6 +4,7 @@ import static com.zennolor.ac.Ui.holder;
 import static com.zennolor.ac.Ui.idle;
 import static com.zennolor.ac.Ui.nextStarted;
 import static com.zennolor.ac.Ui.open;
+import static com.zennolor.ac.Ui.recreate;
 import static com.zennolor.ac.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +58,14 @@ public class AboutTest {
         checkDialogs(tabs);
         tap(tabs, R.id.button_about_care);
         assertTrue(tabs.getSupportFragmentManager().findFragmentById(R.id.content_frame_about) instanceof CustomerCareFragment);
+        tabs.onBackPressed();
+        idle();
+        assertNull(tabs.getSupportFragmentManager().findFragmentById(R.id.content_frame_about));
+        assertFalse(tabs.isFinishing());
+
+        // The same after a recreation.
+        tap(tabs, R.id.button_about_care);
+        tabs = recreate();
         tabs.onBackPressed();
         idle();
         assertNull(tabs.getSupportFragmentManager().findFragmentById(R.id.content_frame_about));

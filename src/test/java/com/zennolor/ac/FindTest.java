@@ -374,6 +374,15 @@ public class FindTest {
         idle();
         assertNull(frame(results, R.id.content_frame_retail));
         assertTrue(frame(find, R.id.content_frame_find_result) instanceof RetailsResultFragment);
+
+        // The same after a recreation.
+        ((ListView) results.getView().findViewById(R.id.listItem)).performItemClick(null, 2, 2);
+        idle();
+        activity = recreate();
+        activity.onBackPressed();
+        idle();
+        results = frame((FindFragment) frame(R.id.content_frame_find), R.id.content_frame_find_result);
+        assertNull(frame(results, R.id.content_frame_retail));
     }
 
     @Test

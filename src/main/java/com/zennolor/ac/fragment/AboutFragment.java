@@ -16,8 +16,6 @@ import com.zennolor.ac.R;
  */
 public class AboutFragment extends Fragment {
 
-    CustomerCareFragment mCustomerCareFragment;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.about, container, false);
@@ -37,11 +35,11 @@ public class AboutFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                if (mCustomerCareFragment != null) {
-                    ft.remove(mCustomerCareFragment);
+                Fragment care = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_about);
+                if (care != null) {
+                    ft.remove(care);
                 }
-                mCustomerCareFragment = new CustomerCareFragment();
-                ft.add(R.id.content_frame_about, mCustomerCareFragment).commit();
+                ft.add(R.id.content_frame_about, new CustomerCareFragment()).commit();
             }
         });
         view.findViewById(R.id.button_about_legal).setOnClickListener(new View.OnClickListener() {
@@ -62,11 +60,11 @@ public class AboutFragment extends Fragment {
      * Closes customer care when it is open and returns true; otherwise returns false.
      */
     public boolean onBackPressed() {
-        if (mCustomerCareFragment == null) {
+        Fragment care = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame_about);
+        if (care == null) {
             return false;
         }
-        getActivity().getSupportFragmentManager().beginTransaction().remove(mCustomerCareFragment).commit();
-        mCustomerCareFragment = null;
+        getActivity().getSupportFragmentManager().beginTransaction().remove(care).commit();
         return true;
     }
 }

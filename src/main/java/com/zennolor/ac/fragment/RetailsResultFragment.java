@@ -337,7 +337,7 @@ public class RetailsResultFragment extends Fragment {
             if (currentFrag instanceof ResultsMapFragment) {
                 FragmentTransaction ft = getChildFragmentManager()
                         .beginTransaction();
-                ft.remove(mResultsMapFragment);
+                ft.remove(currentFrag);
                 ft.commit();
                 mResultsMapFragment=null;
                 return true;
