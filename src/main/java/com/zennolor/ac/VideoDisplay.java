@@ -3,6 +3,7 @@ package com.zennolor.ac;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -15,7 +16,7 @@ public class VideoDisplay extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must precede setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.video_player);
 		VideoView videoView = (VideoView) findViewById(R.id.VideoView);
 		Bundle b = getIntent().getExtras();
@@ -26,24 +27,23 @@ public class VideoDisplay extends Activity {
 		{
 			number = b.getInt("position");
 		}
-		// raw video resources are referenced by their numeric id
-		Uri myUri = Uri.parse("android.resource://" + getPackageName()+ "/2131558402");
+		Uri myUri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.video_wifi);
 
 		if(number == 1){
-			myUri = Uri.parse("android.resource://" + getPackageName()+ "/2131558402");
+			myUri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.video_wifi);
 		}
 		if(number == 2){
-			myUri = Uri.parse("android.resource://" + getPackageName()+ "/2131558405");
+			myUri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.video_nanoex);
 		}
 		if(number == 3){
-			myUri = Uri.parse("android.resource://" + getPackageName()+ "/2131558401");
+			myUri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.video_eco);
 
 		}
 		if(number == 4){
-			myUri = Uri.parse("android.resource://" + getPackageName()+ "/2131558404");
+			myUri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.video_aerowings);
 		}
 		if(number == 5){
-			myUri = Uri.parse("android.resource://" + getPackageName()+ "/2131558403");
+			myUri = Uri.parse("android.resource://" + getPackageName()+ "/" + R.raw.video_mild_dry);
 		}
 		mc = new MediaController(this);
 
