@@ -118,7 +118,6 @@ public class ResultsMap extends FragmentActivity implements View.OnClickListener
 
         TextView callBack = (TextView) findViewById(R.id.map_phone_text);
         callBack.setText(value.getPhone());
-        _retailerPhone = "";
         _retailerPhone = value.getPhone();
         callBack.setOnClickListener(this);
 

@@ -137,14 +137,14 @@ public class ResultsRetails extends Activity {
 					// A postcode missing from the table leaves tempV empty, so only the direct
 					// matches are shown.
 					if (tempc.moveToNext()) {
-						Double latRad = tempc.getDouble(tempc
+						double latitude = tempc.getDouble(tempc
 								.getColumnIndex("ZLATITUDE"));
-						Double longRad = tempc.getDouble(tempc
+						double longitude = tempc.getDouble(tempc
 								.getColumnIndex("ZLONGITUDE"));
 
 						// degrees to radians; tempV then holds the retailers in the scoped area
-						myDbHelper.getAllRetails(tempV, latRad / 57.29577951,
-								longRad / 57.29577951, type);
+						myDbHelper.getAllRetails(tempV, latitude / 57.29577951,
+								longitude / 57.29577951, type);
 					}
 					Log.d("df", "tempV.size()  " + tempV.size());
 					// fill the list up to 10 entries with nearby retailers

@@ -46,11 +46,11 @@ public class DidYouMeanFragment extends Fragment{
      * without checking their length. A count of 0 makes the fragment remove itself. The type value
      * is passed on to every result fragment opened from this list.
      */
-    public static DidYouMeanFragment newInstance(String[] ardr,String[] _type, int count,int type) {
+    public static DidYouMeanFragment newInstance(String[] postcodes,String[] suburbs, int count,int type) {
         DidYouMeanFragment fragment = new DidYouMeanFragment();
         Bundle args = new Bundle();
-        args.putStringArray("post", ardr);
-        args.putStringArray("surb", _type);
+        args.putStringArray("post", postcodes);
+        args.putStringArray("surb", suburbs);
         args.putInt("count", count);
         args.putInt("type", type);
         fragment.setArguments(args);
@@ -113,16 +113,16 @@ public class DidYouMeanFragment extends Fragment{
 
         // These defaults apply when a key is missing: both arrays null and count 0, which leads to
         // the self-close branch.
-        String[] ardr = null,_type = null;
+        String[] postcodes = null,suburbs = null;
         int count=0;
 
         if (args != null && args.containsKey("post"))
         {
-            ardr = args.getStringArray("post");
+            postcodes = args.getStringArray("post");
         }
         if (args != null && args.containsKey("surb"))
         {
-            _type = args.getStringArray("surb");
+            suburbs = args.getStringArray("surb");
         }
         if (args != null && args.containsKey("count"))
         {
@@ -145,11 +145,11 @@ public class DidYouMeanFragment extends Fragment{
 
             for (int i = 0; i < count; i++)
             {
-                myVector.add(new ListItem(_type[i], ardr[i]));
+                myVector.add(new ListItem(suburbs[i], postcodes[i]));
 
             }
-            final EfficientAdapter gc = new  EfficientAdapter(mContext,myVector);
-            mListView.setAdapter(gc);
+            final EfficientAdapter adapter = new  EfficientAdapter(mContext,myVector);
+            mListView.setAdapter(adapter);
         }
         else
         {

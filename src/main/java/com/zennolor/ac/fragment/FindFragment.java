@@ -223,8 +223,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
         messageText.setGravity(Gravity.CENTER);
         // Looks up the platform's dialog title view by resource name at run time. The id can be
         // absent, hence the null check below.
-        int dividerId = mContext.getResources().getIdentifier("alertTitle", "id", "android");
-        TextView textView = (TextView) alertDialog.findViewById(dividerId);
+        int titleId = mContext.getResources().getIdentifier("alertTitle", "id", "android");
+        TextView textView = (TextView) alertDialog.findViewById(titleId);
         if (textView != null) {
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
@@ -261,8 +261,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
         AlertDialog alertDialog = alertDialogBuilder.show();
         TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
         messageText.setGravity(Gravity.CENTER);
-        int dividerId = mContext.getResources().getIdentifier("alertTitle", "id", "android");
-        TextView textView = (TextView) alertDialog.findViewById(dividerId);
+        int titleId = mContext.getResources().getIdentifier("alertTitle", "id", "android");
+        TextView textView = (TextView) alertDialog.findViewById(titleId);
         if (textView != null) {
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
@@ -272,13 +272,13 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
     /**
      * Two selectors arrive here. The type parameter picks the lookup column (0 postcode, 1 suburb)
      * and hides the field this.type, which says whether retailers (0) or specialists (1) are
-     * sought and is what the result fragments receive. isPostCode is true only on the geocoded
-     * current-location path, where it switches the failure dialogs to the location ones.
+     * sought and is what the result fragments receive. isCurrentLocation is true only on the
+     * geocoded current-location path, where it switches the failure dialogs to the location ones.
      */
-    private void doWork(String queryText, int type, boolean isPostCode) {
+    private void doWork(String queryText, int type, boolean isCurrentLocation) {
         // An empty query never reaches the database.
         if ("".equals(queryText)) {
-            if(isPostCode)
+            if(isCurrentLocation)
                 showNoResultFound();
             else
                 showDialog(true, type == 0 ? "postcode" : "suburb");
@@ -295,7 +295,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
             if (cursorCoordinates != null) {
                 int count = cursorCoordinates.getCount();
                 if (count == 0) {
-                    if(isPostCode)
+                    if(isCurrentLocation)
                         showNoResultFound();
                     else
                         showDialog(false, type == 0 ? "postcode" : "suburb");
@@ -396,7 +396,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                 }
                 cursorCoordinates.close();
             } else {
-                if(isPostCode)
+                if(isCurrentLocation)
                     showNoAddressFound();
                 else
                     showDialog(true, type == 0 ? "postcode" : "suburb");
@@ -406,13 +406,13 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
     }
 
     /**
-     * dismiss true gives "Please enter a ..." and false gives "The ... was not found!".
+     * isEmpty true gives "Please enter a ..." and false gives "The ... was not found!".
      */
-    private void showDialog(final Boolean dismiss, String queryText) {
+    private void showDialog(final Boolean isEmpty, String fieldName) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
         alertDialogBuilder.setTitle("Error");
         alertDialogBuilder
-                .setMessage(dismiss ? "Please enter a " + queryText : "The " + queryText + " was not found!")
+                .setMessage(isEmpty ? "Please enter a " + fieldName : "The " + fieldName + " was not found!")
                 .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -421,18 +421,18 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                 });
         AlertDialog alertDialog = alertDialogBuilder.show();
 
-        Button buttonNegative = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button buttonNeutral = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         // The cast relies on the neutral button sitting in a LinearLayout. Widening it to
         // MATCH_PARENT makes it span the dialog.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonNegative.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonNeutral.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        buttonNegative.setLayoutParams(layoutParams);
+        buttonNeutral.setLayoutParams(layoutParams);
 
         TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
         messageText.setGravity(Gravity.CENTER);
 
-        int dividerId = mContext.getResources().getIdentifier("alertTitle", "id", "android");
-        TextView textView = (TextView) alertDialog.findViewById(dividerId);
+        int titleId = mContext.getResources().getIdentifier("alertTitle", "id", "android");
+        TextView textView = (TextView) alertDialog.findViewById(titleId);
         if (textView != null) {
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -482,8 +482,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
 
     /**
      * Resolves coordinates to a postcode off the main thread, then runs the postcode search with
-     * isPostCode set. The context is held weakly so the pending task does not keep it alive. If it
-     * has been cleared, no dialog is shown and the result is dropped.
+     * isCurrentLocation set. The context is held weakly so the pending task does not keep it alive.
+     * If it has been cleared, no dialog is shown and the result is dropped.
      */
     class GetPostCode extends AsyncTask<Double, Void, Void> {
 
@@ -492,7 +492,7 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
         private Geocoder geoCoder;
         AlertDialog.Builder alertDialogBuilder;
         AlertDialog alertDialog;
-        boolean mFlag = false;
+        boolean mHasPostCode = false;
 
         GetPostCode(Context context) {
             this.context = new WeakReference<>(context);
@@ -524,7 +524,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
             double lat = params[0];
             double lng = params[1];
             try {
-                // Asks for at most one address. An IOException leaves list null and mFlag false.
+                // Asks for at most one address. An IOException leaves list null and mHasPostCode
+                // false.
                 list = geoCoder.getFromLocation(lat, lng, 1);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -534,10 +535,10 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                 mPostCode = addr.getPostalCode();
                 // Only a resolved postcode is looked up in the database
                 if(mPostCode == null){
-                    mFlag=false;
+                    mHasPostCode=false;
                 }
                 else{
-                    mFlag=true;
+                    mHasPostCode=true;
                 }
             }
             return null;
@@ -554,8 +555,8 @@ public class FindFragment extends Fragment implements GoogleApiClient.Connection
                 if (alertDialog != null && alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
-                if(mFlag){
-                    // Type 0 searches the postcode column, and isPostCode true selects the
+                if(mHasPostCode){
+                    // Type 0 searches the postcode column, and isCurrentLocation true selects the
                     // location dialogs in doWork.
                     doWork(mPostCode,0,true);
                 }

@@ -67,17 +67,17 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
      * Holds the number from the last tap. It is kept in a field because the permission round trip
      * finishes in later callbacks that get no view to read it from.
      */
-    private String chosingPhone="";
+    private String chosenPhone="";
 
     /**
-     * map_post goes to getRetailData as the first argument and map_post_code as the third.
-     * RetailsResultFragment passes the tapped row's type and its own type.
+     * retailerId goes to getRetailData as the first argument and type as the third.
+     * RetailsResultFragment passes the tapped row's id, kept in its type, and its own type.
      */
-    public static ResultsMapFragment newInstance(int map_post, int map_post_code) {
+    public static ResultsMapFragment newInstance(int retailerId, int type) {
         ResultsMapFragment f = new ResultsMapFragment();
         Bundle bdl = new Bundle();
-        bdl.putInt("map_post", map_post);
-        bdl.putInt("map_post_code", map_post_code);
+        bdl.putInt("map_post", retailerId);
+        bdl.putInt("map_post_code", type);
         f.setArguments(bdl);
         return f;
     }
@@ -107,17 +107,17 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
         try {
             myDbHelper.openDataBase();
             // When an argument is absent, -1 is passed through to getRetailData.
-            int map_post = -1;
-            int map_post_code = -1;
+            int retailerId = -1;
+            int type = -1;
             if (mBundle != null && mBundle.containsKey("map_post")) {
-                map_post = mBundle.getInt("map_post");
+                retailerId = mBundle.getInt("map_post");
             }
 
 
             if (mBundle != null && mBundle.containsKey("map_post_code")) {
-                map_post_code = mBundle.getInt("map_post_code");
+                type = mBundle.getInt("map_post_code");
             }
-            myDbHelper.getRetailData(map_post, myRetailer, map_post_code);
+            myDbHelper.getRetailData(retailerId, myRetailer, type);
         } catch (SQLException sqle) {
             Log.d("crorepati", "SQLException" + sqle);
             // The removal commit is scheduled, not immediate, so the rest of this method still
@@ -136,45 +136,44 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
      * is a fax and is not clickable. Any other value shows the mobile number and makes it
      * tappable.
      */
-    private void setRetailerDisplay(Retailer temp, View v) {
+    private void setRetailerDisplay(Retailer retailer, View v) {
 
-        ((TextView) v.findViewById(R.id.map_name_text)).setText(temp.getCompany());
-        ((TextView) v.findViewById(R.id.map_place_text)).setText(temp.getSuburb() + " " + temp.getPostcode());
-        ((TextView) v.findViewById(R.id.map_address_text)).setText(temp.getAddress1() + temp.getAddress2());
+        ((TextView) v.findViewById(R.id.map_name_text)).setText(retailer.getCompany());
+        ((TextView) v.findViewById(R.id.map_place_text)).setText(retailer.getSuburb() + " " + retailer.getPostcode());
+        ((TextView) v.findViewById(R.id.map_address_text)).setText(retailer.getAddress1() + retailer.getAddress2());
         TextView tv = ((TextView) v.findViewById(R.id.map_fax_label));
 
         String text_contains = "";
-        if (temp.getSpecialist() == 0) {
-            if (!temp.getFax().equals("")) {
+        if (retailer.getSpecialist() == 0) {
+            if (!retailer.getFax().equals("")) {
                 text_contains = " Fax: ";
             }
         } else {
-            if (!temp.getMobile().equals("")) {
+            if (!retailer.getMobile().equals("")) {
                 text_contains = " Mob: ";
             }
         }
         tv.setText(text_contains);
         text_contains = "";
         tv = ((TextView) v.findViewById(R.id.map_phone_label));
-        if (!temp.getPhone().equals("")) {
+        if (!retailer.getPhone().equals("")) {
             text_contains = "Tel: ";
         }
         tv.setText(text_contains);
         tv = ((TextView) v.findViewById(R.id.map_phone_text));
-        tv.setText(temp.getPhone());
-        _retailerPhone = "";
-        _retailerPhone = temp.getPhone();
+        tv.setText(retailer.getPhone());
+        _retailerPhone = retailer.getPhone();
         tv.setOnClickListener(this);
         tv = ((TextView) v.findViewById(R.id.map_fax_text));
-        if (temp.getSpecialist() == 0) {
-            tv.setText(temp.getFax());
+        if (retailer.getSpecialist() == 0) {
+            tv.setText(retailer.getFax());
             Log.d("df", "test 3");
         } else {
-            tv.setText(temp.getMobile());
+            tv.setText(retailer.getMobile());
             Log.d("df", "setting setOnClickListener");
             // _retailerMob is set only here, so the map_fax_text click case can only fire for
             // specialists.
-            _retailerMob = temp.getMobile();
+            _retailerMob = retailer.getMobile();
             tv.setOnClickListener(this);
 
 
@@ -185,9 +184,9 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
     /**
      * ACTION_CALL dials straight away and requires CALL_PHONE.
      */
-    private void directCall(String chosingPhone) {
+    private void directCall(String phone) {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + chosingPhone));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 
@@ -195,21 +194,21 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
      * ACTION_DIAL only opens the dialer with the number filled in. It needs no permission, so it
      * serves as the fallback when CALL_PHONE is refused.
      */
-    private void dialNumber(String chosingPhone) {
+    private void dialNumber(String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:" + chosingPhone));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 
     /**
      * EasyPermissions runs this method again once CALL_PHONE is granted for
-     * REQUEST_PHONE_PERMISSION. chosingPhone must still hold the tapped number at that point.
+     * REQUEST_PHONE_PERMISSION. chosenPhone must still hold the tapped number at that point.
      */
     @AfterPermissionGranted(REQUEST_PHONE_PERMISSION)
     private void callPhone() {
 
         if (EasyPermissions.hasPermissions(requireContext(), PHONE_PERMS)) {
-            directCall(chosingPhone);
+            directCall(chosenPhone);
         } else {
             String message = "Please accept PHONE permission to make call directly";
             EasyPermissions.requestPermissions(this, message, REQUEST_PHONE_PERMISSION,  Manifest.permission.CALL_PHONE);
@@ -246,13 +245,13 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
             case R.id.map_phone_text:
                 // Set before callPhone so both an immediate call and a later permission callback
                 // use this number.
-                chosingPhone = _retailerPhone;
+                chosenPhone = _retailerPhone;
                 callPhone();
 
                 break;
             case R.id.map_fax_text:
                 Log.d("df", "map_fax_label");
-                chosingPhone = _retailerMob;
+                chosenPhone = _retailerMob;
                 callPhone();
                 break;
             default:
@@ -338,7 +337,7 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
                 }else {
                     // After a plain denial the user can still reach the number through the dialer,
                     // which needs no permission.
-                    dialNumber(chosingPhone);
+                    dialNumber(chosenPhone);
                 }
                 break;
         }
@@ -358,7 +357,7 @@ public class ResultsMapFragment extends Fragment implements View.OnClickListener
             case REQUEST_PHONE_PERMISSION:
                 // Declining the rationale for the phone request falls back to the dialer, the same
                 // as a plain denial.
-                dialNumber(chosingPhone);
+                dialNumber(chosenPhone);
                 break;
         }
 

@@ -88,8 +88,7 @@ public class RetailsResultFragment extends Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-                Object o = a.getAdapter().getItem(position);
-                ListItem p = (ListItem) o;
+                ListItem item = (ListItem) a.getAdapter().getItem(position);
                 Log.d("df", "calling ResultsMap   " + type);
 
                 FragmentTransaction ft = getChildFragmentManager()
@@ -97,11 +96,11 @@ public class RetailsResultFragment extends Fragment {
                 // Each tap builds a new map fragment and removes any previous one first. Only one
                 // is kept in the container, and mResultsMapFragment tracks it.
                 if (mResultsMapFragment == null) {
-                    mResultsMapFragment = ResultsMapFragment.newInstance(p.type, type);
+                    mResultsMapFragment = ResultsMapFragment.newInstance(item.type, type);
                     ft.add(R.id.content_frame_retail, mResultsMapFragment);
                 } else {
                     ft.remove(mResultsMapFragment);
-                    mResultsMapFragment = ResultsMapFragment.newInstance(p.type,type);
+                    mResultsMapFragment = ResultsMapFragment.newInstance(item.type,type);
                     ft.add(R.id.content_frame_retail, mResultsMapFragment);
                 }
                 ft.show(mResultsMapFragment).commit();
@@ -199,11 +198,11 @@ public class RetailsResultFragment extends Fragment {
 
                         myDbHelper.getAllRetails(tempV, myLat, myLng, type);
                     } else if (postcodeCursor.moveToNext()) {
-                        Double origin_latitude = postcodeCursor.getDouble(postcodeCursor.getColumnIndex("ZLATITUDE"));
-                        Double origin_longitude = postcodeCursor.getDouble(postcodeCursor.getColumnIndex("ZLONGITUDE"));
+                        double latitude = postcodeCursor.getDouble(postcodeCursor.getColumnIndex("ZLATITUDE"));
+                        double longitude = postcodeCursor.getDouble(postcodeCursor.getColumnIndex("ZLONGITUDE"));
 
-                        double myLat = origin_latitude / 57.29577951;
-                        double myLng = origin_longitude / 57.29577951; // Convert degrees to radians
+                        double myLat = latitude / 57.29577951;
+                        double myLng = longitude / 57.29577951; // Convert degrees to radians
 
                         myDbHelper.getAllRetails(tempV, myLat, myLng, type);
                     }
@@ -288,11 +287,11 @@ public class RetailsResultFragment extends Fragment {
             holder.myItemLay = (RelativeLayout) convertView.findViewById(R.id.item_lay);
             holder.icon = (ImageView) convertView.findViewById(R.id.arrow_icon);
             holder.Text2 = (TextView) convertView.findViewById(R.id.item_text2);
-            ListItem ff = myVector.get(position);
+            ListItem item = myVector.get(position);
             holder.myItemLay.setBackgroundResource(R.drawable.gray_gradient);
 
-            holder.Text.setText(ff.Text);
-            holder.Text2.setText(ff.file_name);
+            holder.Text.setText(item.Text);
+            holder.Text2.setText(item.file_name);
 
             return convertView;
         }

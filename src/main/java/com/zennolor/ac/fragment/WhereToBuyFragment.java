@@ -20,9 +20,9 @@ import com.zennolor.ac.widget.NeoTextView;
 public class WhereToBuyFragment extends Fragment {
 
     ImageView mHomeBtn;
-    NeoTextView mRetailFragment;
-    LinearLayout mSpecialistFragment;
-    NeoTextView mCustomerFragment;
+    NeoTextView mRetailButton;
+    LinearLayout mSpecialistButton;
+    NeoTextView mCustomerButton;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -75,24 +75,24 @@ public class WhereToBuyFragment extends Fragment {
             }
         });
 
-        mRetailFragment = (NeoTextView) view.findViewById(R.id.where_retail_button);
-        mRetailFragment.setOnClickListener(new View.OnClickListener() {
+        mRetailButton = (NeoTextView) view.findViewById(R.id.where_retail_button);
+        mRetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openRetailFragment();
             }
         });
 
-        mSpecialistFragment = (LinearLayout) view.findViewById(R.id.where_specialist_button);
-        mSpecialistFragment.setOnClickListener(new View.OnClickListener() {
+        mSpecialistButton = (LinearLayout) view.findViewById(R.id.where_specialist_button);
+        mSpecialistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openSpecialistFragment();
             }
         });
 
-        mCustomerFragment = (NeoTextView) view.findViewById(R.id.where_customer_button);
-        mCustomerFragment.setOnClickListener(new View.OnClickListener() {
+        mCustomerButton = (NeoTextView) view.findViewById(R.id.where_customer_button);
+        mCustomerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openWhereCustomerFragment();
@@ -167,15 +167,15 @@ public class WhereToBuyFragment extends Fragment {
         switch (buttonIndex) {
             // Retail button
             case 0:
-                mRetailFragment.performClick();
+                mRetailButton.performClick();
                 break;
             // Specialist button
             case 1:
-                mSpecialistFragment.performClick();
+                mSpecialistButton.performClick();
                 break;
             // Customer button
             case 2:
-                mCustomerFragment.performClick();
+                mCustomerButton.performClick();
                 break;
         }
     }
