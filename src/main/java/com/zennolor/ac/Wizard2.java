@@ -23,7 +23,7 @@ import com.zennolor.ac.backend.MenuActivity;
 public class Wizard2 extends MenuActivity {
 	private SeekBar seek1, seek2;
 	private Button next;
-	private TextView textWidth, textLenght, textTotal;
+	private TextView textWidth, textLength, textTotal;
 	/**
 	 * Floor area in square metres (width times length). 25 is the value submitted if neither seek
 	 * bar is moved.
@@ -50,7 +50,7 @@ public class Wizard2 extends MenuActivity {
 		seek1 = (SeekBar) findViewById(R.id.wizard_seek1);
         seek2 = (SeekBar) findViewById(R.id.wizard_seek2);
         textWidth = (TextView) findViewById(R.id.wizard_seek_width);
-        textLenght = (TextView) findViewById(R.id.wizard_seek_length);
+        textLength = (TextView) findViewById(R.id.wizard_seek_length);
         textTotal = (TextView) findViewById(R.id.wizard_seek_total);
         next = (Button) findViewById(R.id.wiz2_GO);
         heatCools = (Button) findViewById(R.id.wizard2_heatCools);
@@ -135,7 +135,7 @@ public class Wizard2 extends MenuActivity {
 				
 				// Area is passed as a decimal string. An empty result means no model fits, so the
 				// out-of-scope dialog is shown instead of moving on.
-				String model = db.getGetRightProduct(Integer.toString(totalM), heatC, insu, window);
+				String model = db.getRightProduct(Integer.toString(totalM), heatC, insu, window);
 				if(!model.equals("")) {
 					Intent intent = new Intent(Wizard2.this, Wizard3.class);
 					intent.putExtra("model", model);
@@ -203,7 +203,7 @@ public class Wizard2 extends MenuActivity {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				progress += 1;
-				textLenght.setText("Length = " + progress  + "m");
+				textLength.setText("Length = " + progress  + "m");
 				totalM = progress * (seek1.getProgress() + 1);
 				textTotal.setText(totalM + "m");
 			}

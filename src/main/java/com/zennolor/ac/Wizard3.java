@@ -118,9 +118,9 @@ public class Wizard3 extends MenuActivity {
 			};
 			
 			// The tags carry the tab number that clickTab switches on.
-			tab1.setTag(new Integer(1));
-			tab2.setTag(new Integer(2));
-			tab3.setTag(new Integer(3));
+			tab1.setTag(1);
+			tab2.setTag(2);
+			tab3.setTag(3);
 			tab1.setOnClickListener(listener);
 			tab2.setOnClickListener(listener);
 			tab3.setOnClickListener(listener);
@@ -136,7 +136,7 @@ public class Wizard3 extends MenuActivity {
 			tab2.setBackgroundResource(R.drawable.transparent);
 			tab3.setBackgroundResource(R.drawable.transparent);
 			v.setBackgroundResource(R.drawable.tab_selected);
-			switch (((Integer) v.getTag()).intValue())
+			switch ((Integer) v.getTag())
 			{
 			case 1:
 				if (selected != 1)

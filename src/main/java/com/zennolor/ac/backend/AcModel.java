@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 /**
- * A product of the database, by the key that DataBaseHelper.getGetRightProduct gives.
+ * A product of the database, by the key that DataBaseHelper.getRightProduct gives.
  */
 public class AcModel {
 	private String power = "", title1 = "", title2 = "", model = "", price = "";

@@ -116,7 +116,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * The key of the model that fits a floor area in square metres ("25", "23.78") and the three
 	 * answers ("1" or "0"), or "" when none does.
 	 */
-	public String getGetRightProduct(String areaM2, String heatCool, String insulation, String westWindow) {
+	public String getRightProduct(String areaM2, String heatCool, String insulation, String westWindow) {
 		Cursor c = getReadableDatabase().rawQuery("SELECT ZKEY FROM ZSELECTOR"
 				+ " WHERE ZMINAREA < CAST(? AS REAL) AND CAST(? AS REAL) <= ZMAXAREA"
 				+ " AND ZHEATCOOL = ? AND ZINSULATION = ? AND ZWESTWINDOW = ?",

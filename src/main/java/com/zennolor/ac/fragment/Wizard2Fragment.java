@@ -40,7 +40,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
     Wizard3Fragment mWizard3Fragment;
 
     private SeekBar seek1, seek2;
-    private NeoTextView textWidth, textLenght, textTotal;
+    private NeoTextView textWidth, textLength, textTotal;
 
 
     NeoTextView mMinSeek1;
@@ -78,14 +78,14 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View v11 = inflater.inflate(R.layout.layout_setting, null);
+                View settingView = inflater.inflate(R.layout.layout_setting, null);
 
-                final NeoTextView metre = (NeoTextView) v11.findViewById(R.id.in_metre);
-                final NeoTextView feet = (NeoTextView) v11.findViewById(R.id.in_feet);
-                final NeoTextView cancel = (NeoTextView) v11.findViewById(R.id.tv_cancel);
+                final NeoTextView metre = (NeoTextView) settingView.findViewById(R.id.in_metre);
+                final NeoTextView feet = (NeoTextView) settingView.findViewById(R.id.in_feet);
+                final NeoTextView cancel = (NeoTextView) settingView.findViewById(R.id.tv_cancel);
 
 
-                builder.setView(v11);
+                builder.setView(settingView);
                 final AlertDialog alertDialog = builder.create();
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -108,7 +108,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
                             seek2.setProgress(4);
                             textWidth.setText("5m");
-                            textLenght.setText("5m");
+                            textLength.setText("5m");
                             textTotal.setText("25m");
 
                             mMinSeek1.setText("1m");
@@ -129,7 +129,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
                             seek2.setProgress(15);
                             textWidth.setText("16ft");
-                            textLenght.setText("16ft");
+                            textLength.setText("16ft");
                             textTotal.setText("256ft");
 
                             mMinSeek1.setText("1ft");
@@ -157,7 +157,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
                             seek2.setProgress(4);
                             textWidth.setText("5m");
-                            textLenght.setText("5m");
+                            textLength.setText("5m");
                             textTotal.setText("25m");
                             mMinSeek1.setText("1m");
                             mMaxSeek1.setText("12m");
@@ -172,7 +172,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
                             seek2.setProgress(15);
                             textWidth.setText("16ft");
-                            textLenght.setText("16ft");
+                            textLength.setText("16ft");
                             textTotal.setText("256ft");
 
                             mMinSeek1.setText("1ft");
@@ -229,7 +229,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
         seek1 = (SeekBar) view.findViewById(R.id.wizard_seek1);
         seek2 = (SeekBar) view.findViewById(R.id.wizard_seek2);
         textWidth = (NeoTextView) view.findViewById(R.id.wizard_seek_width);
-        textLenght = (NeoTextView) view.findViewById(R.id.wizard_seek_length);
+        textLength = (NeoTextView) view.findViewById(R.id.wizard_seek_length);
         textTotal = (NeoTextView) view.findViewById(R.id.wizard_seek_total);
 
         mMinSeek1 = (NeoTextView)view.findViewById(R.id.seek1_minimum);
@@ -245,7 +245,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
             seek2.setProgress(4);
             textWidth.setText("5m");
-            textLenght.setText("5m");
+            textLength.setText("5m");
             textTotal.setText("25m");
 
             mMinSeek1.setText("1m");
@@ -264,7 +264,7 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
 
             seek2.setProgress(15);
             textWidth.setText("16ft");
-            textLenght.setText("16ft");
+            textLength.setText("16ft");
             textTotal.setText("256ft");
 
             mMinSeek1.setText("1ft");
@@ -367,12 +367,12 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
                 String codeText = "";
 
                 if(mMeasureType == MeasureType.Metre)
-                    codeText = myDbHelper.getGetRightProduct(Integer.toString(totalM), heatC, insu, window);
+                    codeText = myDbHelper.getRightProduct(Integer.toString(totalM), heatC, insu, window);
                 else {
                     // square feet to square metres
                     double temp = 0.3048 * totalM;
                     temp *= 0.3048;
-                    codeText = myDbHelper.getGetRightProduct(Float.toString((float) temp), heatC, insu, window);
+                    codeText = myDbHelper.getRightProduct(Float.toString((float) temp), heatC, insu, window);
                 }
                 // An empty result means no product fits the inputs, so the out-of-scope notice is
                 // shown instead.
@@ -460,14 +460,14 @@ public class Wizard2Fragment extends Fragment implements View.OnClickListener{
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if(mMeasureType ==  MeasureType.Metre) {
-                    textLenght.setText(Integer.toString(progress + 1) + "m");
+                    textLength.setText(Integer.toString(progress + 1) + "m");
                     // This mirrors the seek1 listener with the roles swapped: this bar is the
                     // length, and the other bar supplies the width.
                     totalM = (progress + 1) * (seek1.getProgress() + 1);
                     textTotal.setText(Integer.toString(totalM) + "m");
                 }
                 else{
-                    textLenght.setText(Integer.toString(progress + 1) + "ft");
+                    textLength.setText(Integer.toString(progress + 1) + "ft");
                     totalM = (progress + 1) * (seek1.getProgress() + 1);
                     textTotal.setText(Integer.toString(totalM) + "ft");
                 }

@@ -96,7 +96,7 @@ public class Wizard3Fragment extends Fragment {
 		acPriceText.setText(model.getPrice());
 		
 		// Set the image
-		String image=((model.getModel().replace("CS/CU-", "").toLowerCase()));
+		String image=model.getModel().replace("CS/CU-", "").toLowerCase();
 	
 		int resId = this.getResources().getIdentifier(image, "drawable",rootView.getContext().getPackageName());
 		// getIdentifier returns 0 when no drawable has that name; the layout's own image is then
@@ -234,7 +234,7 @@ public class Wizard3Fragment extends Fragment {
 			// The cast holds only because addView ran first: a view inflated with a null parent
 			// has no layout params until a LinearLayout parent generates them, so swapping these
 			// steps gives null here.
-			android.widget.LinearLayout.LayoutParams lp = (LayoutParams) view.getLayoutParams();
+			LayoutParams lp = (LayoutParams) view.getLayoutParams();
 			lp.topMargin = _con.getResources().getDimensionPixelOffset(R.dimen.dimen_text_margin_top);
 			view.setLayoutParams(lp);
 
@@ -380,7 +380,7 @@ public class Wizard3Fragment extends Fragment {
 					R.color.color_feature_list_category_bg));
 			tabFooterText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
-			android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+			LayoutParams lp = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lp.leftMargin = getResources().getDimensionPixelOffset(
 					R.dimen.dimen_text_margin);
@@ -503,7 +503,7 @@ public class Wizard3Fragment extends Fragment {
 					R.color.color_feature_list_category_bg));
 			tabFooterText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
-			android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+			LayoutParams lp = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lp.leftMargin = getResources().getDimensionPixelOffset(
 					R.dimen.dimen_text_margin);
@@ -555,7 +555,7 @@ public class Wizard3Fragment extends Fragment {
 					R.layout.textview_for_inflate, null);
 			TextView txtview = (TextView) view.findViewById(R.id.tab1_textView);
 			txtview.setText(s);
-			android.widget.LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+			LayoutParams lp = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lp.leftMargin = getResources().getDimensionPixelOffset(
 					R.dimen.dimen_text_margin);
