@@ -47,9 +47,9 @@ public class DidYouMean extends Activity {
 				ListItem item = (ListItem) a.getAdapter().getItem(position);
 				Intent intent = new Intent(DidYouMean.this,
 						ResultsRetails.class);
-				// item.file_name is sent under the key Find uses for a postcode, so the results
+				// item.subText is sent under the key Find uses for a postcode, so the results
 				// screen treats the choice like a direct postcode search.
-				intent.putExtra("com.zennolor.ac.res_post", item.file_name);
+				intent.putExtra("com.zennolor.ac.res_post", item.subText);
 				intent.putExtra("com.zennolor.ac.type", type);
 				startActivity(intent);
 
@@ -124,7 +124,7 @@ public class DidYouMean extends Activity {
 			}
 
 			holder.Text.setText(item.Text);
-			holder.Text2.setText(item.file_name);
+			holder.Text2.setText(item.subText);
 
 			return row;
 		}

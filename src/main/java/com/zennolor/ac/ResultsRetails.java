@@ -215,7 +215,7 @@ public class ResultsRetails extends Activity {
 			holder.myItemLay.setBackgroundResource(R.drawable.gray_gradient);
 
 			holder.Text.setText(cur.Text);
-			holder.Text2.setText(cur.file_name);
+			holder.Text2.setText(cur.subText);
 
 			return convertView;
 		}

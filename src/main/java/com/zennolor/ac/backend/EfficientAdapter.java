@@ -67,7 +67,7 @@ public class EfficientAdapter extends BaseAdapter {
 			row.findViewById(R.id.item_lay).setBackgroundResource(R.drawable.gray_gradient);
 		}
 		text.setText(item.Text);
-		((TextView) row.findViewById(R.id.item_text2)).setText(item.file_name);
+		((TextView) row.findViewById(R.id.item_text2)).setText(item.subText);
 		return row;
 	}
 }

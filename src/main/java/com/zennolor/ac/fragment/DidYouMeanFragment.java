@@ -101,9 +101,9 @@ public class DidYouMeanFragment extends Fragment{
                     transaction.remove(fragment);
                 }
 
-                // The result gets the tapped item's file_name and the type taken from the
+                // The result gets the tapped item's subText and the type taken from the
                 // arguments.
-                mRetailsResultFragment = RetailsResultFragment.newInstance(type,listItem.file_name);
+                mRetailsResultFragment = RetailsResultFragment.newInstance(type,listItem.subText);
 
                 transaction.add(R.id.content_frame_feature, mRetailsResultFragment);
                 transaction.show(mRetailsResultFragment).commit();
@@ -240,7 +240,7 @@ public class DidYouMeanFragment extends Fragment{
 
             holder.Text.setText(item.Text);
 
-            holder.Text2.setText(item.file_name);
+            holder.Text2.setText(item.subText);
 
             return convertView;
         }

@@ -151,14 +151,14 @@ public class RetailsResultFragment extends Fragment {
                     myVector.add(new ListItem(c.getInt(c.getColumnIndex("ZID")), c.getString(c.getColumnIndex("ZCOMPANY")), c.getString(c.getColumnIndex("ZSUBURB"))));
                 }
                 c.close();
-                // Moves rows whose file_name matches origin_suburb (ignoring case) ahead of
+                // Moves rows whose subText matches origin_suburb (ignoring case) ahead of
                 // non-matching neighbours by adjacent swaps. Repeating the pass size times lets a
                 // match at the end travel up to the first row.
                 if (!TextUtils.isEmpty(origin_suburb)) {
                     for (int i = 0; i < myVector.size(); i++) {
                         for (int j = 0; j < myVector.size() - 1; j++) {
-                            if (!origin_suburb.equalsIgnoreCase(myVector.get(j).file_name)) {
-                                if (origin_suburb.equalsIgnoreCase(myVector.get(j + 1).file_name)) {
+                            if (!origin_suburb.equalsIgnoreCase(myVector.get(j).subText)) {
+                                if (origin_suburb.equalsIgnoreCase(myVector.get(j + 1).subText)) {
                                     ListItem temp = myVector.get(j);
                                     myVector.set(j, myVector.get(j + 1));
                                     myVector.set(j + 1, temp);
@@ -220,8 +220,8 @@ public class RetailsResultFragment extends Fragment {
                     if (!TextUtils.isEmpty(origin_suburb)) {
                         for (int i = 0; i < myResultsVector.size(); i++) {
                             for (int j = 0; j < myResultsVector.size() - 1; j++) {
-                                if (!origin_suburb.equalsIgnoreCase(myResultsVector.get(j).file_name)) {
-                                    if (origin_suburb.equalsIgnoreCase(myResultsVector.get(j + 1).file_name)) {
+                                if (!origin_suburb.equalsIgnoreCase(myResultsVector.get(j).subText)) {
+                                    if (origin_suburb.equalsIgnoreCase(myResultsVector.get(j + 1).subText)) {
                                         ListItem temp = myResultsVector.get(j);
                                         myResultsVector.set(j, myResultsVector.get(j + 1));
                                         myResultsVector.set(j + 1, temp);
@@ -291,7 +291,7 @@ public class RetailsResultFragment extends Fragment {
             holder.myItemLay.setBackgroundResource(R.drawable.gray_gradient);
 
             holder.Text.setText(item.Text);
-            holder.Text2.setText(item.file_name);
+            holder.Text2.setText(item.subText);
 
             return convertView;
         }
