@@ -25,22 +25,22 @@ public class FeatureDisplay extends MenuActivity{
 		title =(TextView)findViewById(R.id.feature_title);
 		// Stays 0 when the intent has no extras. 0 matches no branch below, so the layout's own
 		// content is left as is.
-		int postion =0;
+		int position =0;
 		Bundle extras = getIntent().getExtras();
 		if(extras!=null)
-		postion = extras.getInt("position");
+		position = extras.getInt("position");
 
 		// Only positions 7 to 11 fill the page. These are exactly the positions Features sends
 		// here (above 6 and below 12). Any other value leaves the views unchanged.
-		if (postion == 7)
+		if (position == 7)
 			setVoiceControl();
-		if (postion == 8)
+		if (position == 8)
 			setNanoeX();
-		if (postion == 9)
+		if (position == 9)
 			setEcoMode();
-		if (postion == 10)
+		if (position == 10)
 			setAEROWINGS();
-		if (postion == 11) //Mild Dry
+		if (position == 11) //Mild Dry
 			setMild();
 		
 

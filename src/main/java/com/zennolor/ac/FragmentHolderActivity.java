@@ -304,9 +304,6 @@ public class FragmentHolderActivity extends FragmentActivity implements View.OnC
 
 	@Override
 	public void onBackPressed() {
-		FragmentManager fm = getSupportFragmentManager();
-		fm.findFragmentById(R.id.content_frame);
-
 		// A visible fragment gets the first chance at the back press, and a true result means it
 		// consumed it. The activity's default handling runs only when no visible fragment consumes
 		// it.

@@ -16,7 +16,7 @@ import com.zennolor.ac.widget.SimpleViewPagerIndicator;
 public class PhotoFullDisplay extends FragmentActivity{
     FragmentManager fm;
     int pos;
-	private ViewPager creditPager;
+	private ViewPager photoPager;
 	private MyAdapter mAdapter;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,14 +30,14 @@ public class PhotoFullDisplay extends FragmentActivity{
 		// throws NumberFormatException.
 		pos= Integer.parseInt(getIntent().getStringExtra("pos"));
 		mAdapter = new  MyAdapter(fm, this);
-		creditPager=(ViewPager) findViewById(R.id.pager_card);
-		creditPager.setAdapter(mAdapter);
+		photoPager=(ViewPager) findViewById(R.id.pager_card);
+		photoPager.setAdapter(mAdapter);
 		SimpleViewPagerIndicator indicator = (SimpleViewPagerIndicator) findViewById(R.id.page_indicator);
-		indicator.setViewPager(creditPager);
+		indicator.setViewPager(photoPager);
 		indicator.notifyDataSetChanged();
 		// This runs after the adapter is set. ViewPager clamps a value beyond the last page to
 		// page 5.
-		creditPager.setCurrentItem(pos);
+		photoPager.setCurrentItem(pos);
 
 	}
 	public static class MyAdapter extends FragmentStatePagerAdapter {
