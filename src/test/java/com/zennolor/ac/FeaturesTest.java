@@ -5,6 +5,7 @@ import static com.zennolor.ac.Ui.nextStarted;
 import static com.zennolor.ac.Ui.open;
 import static com.zennolor.ac.Ui.idle;
 import static com.zennolor.ac.Ui.recreate;
+import static com.zennolor.ac.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,19 +71,16 @@ public class FeaturesTest {
     @Test
     public void aRestoredFeaturePageClosesOnBackAndMakesWayForTheNextRow() {
         FragmentHolderActivity activity = holder("feature");
-        ((ListView) activity.findViewById(R.id.listItem)).performItemClick(null, 9, 9);
-        idle();
+        tapRow(activity, 9);
         activity = recreate();
         activity.onBackPressed();
         idle();
         assertNull(AppTest.visibleTab(activity).getChildFragmentManager().findFragmentById(R.id.content_frame_feature));
         assertFalse(activity.isFinishing());
 
-        ((ListView) activity.findViewById(R.id.listItem)).performItemClick(null, 9, 9);
-        idle();
+        tapRow(activity, 9);
         activity = recreate();
-        ((ListView) activity.findViewById(R.id.listItem)).performItemClick(null, 8, 8);
-        idle();
+        tapRow(activity, 8);
         assertEquals(1, AppTest.visibleTab(activity).getChildFragmentManager().getFragments().size());
         assertEquals(FEATURE_TITLES[1], text(activity.findViewById(R.id.feature_title)));
     }

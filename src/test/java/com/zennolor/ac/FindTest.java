@@ -8,6 +8,7 @@ import static com.zennolor.ac.Ui.nextStarted;
 import static com.zennolor.ac.Ui.open;
 import static com.zennolor.ac.Ui.recreate;
 import static com.zennolor.ac.Ui.tap;
+import static com.zennolor.ac.Ui.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -216,8 +217,7 @@ public class FindTest {
         FindFragment find = find(R.id.where_retail_button);
         search(find, R.id.find_suburb, R.id.find_suburb_go, "Richmond");
         Fragment didYouMean = frame(find, R.id.content_frame_find_result);
-        ((ListView) didYouMean.getView().findViewById(R.id.listItem)).performItemClick(null, 3, 3);
-        idle();
+        tapRow(didYouMean.getView(), 3);
         Fragment results = frame(didYouMean, R.id.content_frame_feature);
         assertTrue(results.getView().isShown());
         assertArrayEquals(RESULTS_3121, rows(results));
@@ -226,12 +226,10 @@ public class FindTest {
         activity = holder("where");
         find = find(R.id.where_retail_button);
         search(find, R.id.find_suburb, R.id.find_suburb_go, "Richmond");
-        ((ListView) frame(find, R.id.content_frame_find_result).getView().findViewById(R.id.listItem)).performItemClick(null, 2, 2);
-        idle();
+        tapRow(frame(find, R.id.content_frame_find_result).getView(), 2);
         tap(activity, R.id.tv_feature);
         Fragment features = AppTest.visibleTab(activity);
-        ((ListView) features.getView().findViewById(R.id.listItem)).performItemClick(null, 9, 9);
-        idle();
+        tapRow(features.getView(), 9);
         Fragment page = frame(features, R.id.content_frame_feature);
         assertTrue(page.getView().isShown());
         assertEquals("ECO Mode Technology", text(page, R.id.feature_title));
@@ -354,8 +352,7 @@ public class FindTest {
         FindFragment find = find(R.id.where_retail_button);
         search(find, R.id.find_postcode, R.id.find_postcode_go, "3121");
         Fragment results = frame(find, R.id.content_frame_find_result);
-        ((ListView) results.getView().findViewById(R.id.listItem)).performItemClick(null, 2, 2);
-        idle();
+        tapRow(results.getView(), 2);
         Fragment page = frame(results, R.id.content_frame_retail);
         assertTrue(page instanceof ResultsMapFragment);
         assertEquals("Richmond Air", text(page, R.id.map_name_text));
@@ -376,8 +373,7 @@ public class FindTest {
         assertTrue(frame(find, R.id.content_frame_find_result) instanceof RetailsResultFragment);
 
         // The same after a recreation.
-        ((ListView) results.getView().findViewById(R.id.listItem)).performItemClick(null, 2, 2);
-        idle();
+        tapRow(results.getView(), 2);
         activity = recreate();
         activity.onBackPressed();
         idle();
@@ -392,8 +388,7 @@ public class FindTest {
         FindFragment find = find(R.id.where_specialist_button);
         search(find, R.id.find_postcode, R.id.find_postcode_go, "3121");
         Fragment results = frame(find, R.id.content_frame_find_result);
-        ((ListView) results.getView().findViewById(R.id.listItem)).performItemClick(null, 0, 0);
-        idle();
+        tapRow(results.getView(), 0);
         Fragment page = frame(results, R.id.content_frame_retail);
         assertEquals("Swan Street Air Specialists", text(page, R.id.map_name_text));
         assertEquals(" Mob: ", text(page, R.id.map_fax_label));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import java.util.Arrays;
 
@@ -34,6 +35,16 @@ final class Ui {
 
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Taps the row at position of the listItem list under screen. */
+    static void tapRow(View screen, int position) {
+        ((ListView) screen.findViewById(R.id.listItem)).performItemClick(null, position, position);
+        idle();
+    }
+
+    static void tapRow(Activity activity, int position) {
+        tapRow(activity.getWindow().getDecorView(), position);
     }
 
     /** The tab holder opened as Main opens it, on the given tab. */
